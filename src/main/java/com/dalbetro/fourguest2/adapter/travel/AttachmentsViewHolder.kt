@@ -1,0 +1,84 @@
+package com.dalbetro.fourguest2.adapter.travel
+
+import android.graphics.Color
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.material.card.MaterialCardView
+import com.google.firebase.storage.FileDownloadTask
+import com.google.firebase.storage.StorageTask
+import com.dalbetro.fourguest2.R
+import com.dalbetro.fourguest2.interfaces.AttachmentListener
+import com.dalbetro.fourguest2.models.Attachment
+import com.dalbetro.fourguest2.models.AttachmentType
+import com.dalbetro.fourguest2.utilities.StorageUtils
+
+class AttachmentsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    private val titleTxt = itemView.findViewById<TextView>(R.id.item_attachment_title)
+    private val iconImg = itemView.findViewById<ImageView>(R.id.item_attachment_icon)
+    private val progressView = itemView.findViewById<View>(R.id.item_attachment_progress)
+    private val cardView = itemView.findViewById<MaterialCardView>(R.id.item_attachment_card_view)
+
+    @Suppress("UNCHECKED_CAST")
+    fun bind(attachment: Attachment, attachmentListener: AttachmentListener?, color: Int?) {
+        // YouTube items are never stored locally, so they always use the not-downloaded style and
+        // skip download tracking.
+        if (attachment.type == AttachmentType.YOUTUBE) {
+            isDownloaded(false, color)
+            titleTxt.text = attachment.title
+            iconImg.setImageResource(attachment.type.iconImage())
+            itemView.setOnClickListener { attachmentListener?.attachmentSelected(attachment) }
+        } else {
+            isDownloaded(attachment.isDownloaded(itemView.context), color)
+
+            // Follow a running download: grow the progress view with the transferred share
+            (StorageUtils.tasks[attachment.docPath] as StorageTask<FileDownloadTask.TaskSnapshot>?)?.run {
+                if (isInProgress) {
+                    addOnProgressListener { snapshot ->
+                        val params = progressView.layoutParams as ConstraintLayout.LayoutParams
+                        // The fill grows with the share of bytes received; for example, a 200 px
+                        // card with 50 of 200 bytes gives 200 × 0.25 = 50 px.
+                        params.height =
+                            (cardView.height * (snapshot.bytesTransferred / snapshot.totalByteCount.toDouble())).toInt()
+                        // In ConstraintLayout a height of 0 means match constraints, which would
+                        // stretch the bar, so the empty state is kept at 1 px.
+                        if (params.height == 0) params.height = 1
+                        progressView.layoutParams = params
+                    }
+                        .addOnCompleteListener {
+                            // Checks the local file again when the task ends, so a download that
+                            // did not produce the file goes back to the not-downloaded style.
+                            isDownloaded(attachment.isDownloaded(itemView.context), color)
+                        }
+                }
+            }
+
+            titleTxt.text = attachment.title
+            iconImg.setImageResource(attachment.type.iconImage())
+            itemView.setOnClickListener { attachmentListener?.attachmentSelected(attachment) }
+        }
+    }
+
+    /**
+     * Downloaded items get a filled card with white text and icon. Otherwise the card is white,
+     * the text, icon and bar take the colour, and a null colour means colorAccent.
+     */
+    private fun isDownloaded(isDownloaded: Boolean, color: Int?) {
+        if (isDownloaded) {
+            titleTxt.setTextColor(Color.WHITE)
+            cardView.setCardBackgroundColor(color ?: ContextCompat.getColor(itemView.context, R.color.colorAccent))
+            iconImg.setColorFilter(Color.WHITE)
+            progressView.setBackgroundColor(Color.TRANSPARENT)
+        } else {
+            titleTxt.setTextColor(color ?: ContextCompat.getColor(itemView.context, R.color.colorAccent))
+            cardView.setCardBackgroundColor(Color.WHITE)
+            iconImg.setColorFilter(color ?: ContextCompat.getColor(itemView.context, R.color.colorAccent))
+            progressView.setBackgroundColor(color ?: ContextCompat.getColor(itemView.context, R.color.colorAccent))
+        }
+    }
+}
