@@ -10,7 +10,7 @@ open class BaseItinerariesFragment: Fragment() {
     /**
      * Each entry pairs a Date with KService and ItineraryDate lists; empty by default.
      */
-    var itineraries: List<Pair<Date, Pair<List<KService>, List<ItineraryDate>>>> =
+    open var itineraries: MutableList<Pair<Date, Pair<List<KService>, List<ItineraryDate>>>> =
         ArrayList<Pair<Date, Pair<List<KService>, List<ItineraryDate>>>>()
 
 }

@@ -66,7 +66,7 @@ class ChangePasswordFragment : DialogFragment() {
                 Snackbar.make(dialogView, R.string.error_psw_field_required, Snackbar.LENGTH_LONG).show()
             }
             else -> {
-                hideKeyboard(dialogView)
+                dialogView.hideKeyboard()
                 setNewPsw(newPsw, oldPsw)
             }
         }

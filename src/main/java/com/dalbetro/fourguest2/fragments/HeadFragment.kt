@@ -83,7 +83,7 @@ class HeadFragment : Fragment(), TravelListener {
 
         firebaseUser.reload()
         // Opening the list clears the stored current travel; travelSelected sets it again.
-        GuestUtils(context).setCurrentTravelId(null)
+        GuestUtils(context).currentTravelId = null
 
 
         //mi creo il listener sulla lista dei viaggi e sugli eventuali update
@@ -224,7 +224,7 @@ class HeadFragment : Fragment(), TravelListener {
         // banner.
         if(travelsToDelete == null) {
             val guestUtils = GuestUtils(context)
-            guestUtils.setCurrentTravelId(travel.id)
+            guestUtils.currentTravelId = travel.id
 
             if(travel.bannerRef==null){
                 listener?.travelSelected(travel)

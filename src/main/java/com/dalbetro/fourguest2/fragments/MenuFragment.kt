@@ -25,7 +25,7 @@ class MenuFragment : Fragment() {
             field = value
             // Forwarding to the adapter routes item clicks to the host; onDetach clears it with
             // null.
-            adapter.setListener(value)
+            adapter.listener = value
         }
 
     private var profileListener: OnProfileListener? = null

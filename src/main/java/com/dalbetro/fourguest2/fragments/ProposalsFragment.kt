@@ -58,7 +58,7 @@ class ProposalsFragment : Fragment() {
      * so the listener is already set by then.
      */
     private var adapter: ProposalsAdapter?  by Delegates.observable(null) { _, _, newValue ->
-        newValue?.setListener(listener)
+        newValue?.listener = listener
     }
 
     private var listener: ProposalsListener? = null

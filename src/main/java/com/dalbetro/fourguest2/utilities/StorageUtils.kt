@@ -36,7 +36,7 @@ object StorageUtils {
         // Throws if there is no current travel id.
         val currentTravelDoc =
             FirebaseFirestore.getInstance().collection("travels")
-                .document(GuestUtils(context).getCurrentTravelId()!!) //id del viaggio
+                .document(GuestUtils(context).currentTravelId!!) //id del viaggio
         val currentUserChat = currentTravelDoc.collection("chat")
         // If the file name can't be read, nothing is uploaded or registered.
         val fileName = getFileName(context, imageUri) ?: return null
@@ -83,7 +83,7 @@ object StorageUtils {
             .setContentType("image/jpg")
             .build()
         val storageRef = FirebaseStorage.getInstance().getReference("travels")
-        val travelId = GuestUtils(context).getCurrentTravelId()!!
+        val travelId = GuestUtils(context).currentTravelId!!
         val travelDirectory = storageRef.child(travelId)
         val chatDir = travelDirectory.child("chat")
         //let's create the reference

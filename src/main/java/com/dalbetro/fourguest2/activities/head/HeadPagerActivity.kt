@@ -188,7 +188,7 @@ class HeadPagerActivity : BasePickPhotoActivity(),
 
     private fun changePsw(){
         ChangePasswordFragment().apply {
-            setListener(this@HeadPagerActivity)
+            listener = this@HeadPagerActivity
             show(supportFragmentManager,ChangePasswordFragment::class.java.name)
         }
     }
@@ -244,7 +244,7 @@ class HeadPagerActivity : BasePickPhotoActivity(),
         // clears the loading state.
         val onSuccess: OnFailureListener = OnFailureListener { ex ->
             ex.printStackTrace()
-            getMenuFragment()?.setProfilePhotoLoading(false)
+            getMenuFragment()?.isProfilePhotoLoading = false
         }
         val currentUser = FirebaseAuth.getInstance().currentUser ?: return
         val uid = currentUser.uid
@@ -256,9 +256,9 @@ class HeadPagerActivity : BasePickPhotoActivity(),
         // same extension overwrites the old file.
         val filename = "$uid.$ext"
         val storageRef = FirebaseStorage.getInstance().getReference("users").child(filename)
-        getMenuFragment()?.setProfilePhotoLoading(true)
+        getMenuFragment()?.isProfilePhotoLoading = true
         // The chosen image is shown locally before the upload finishes.
-        getMenuFragment()?.setProfilePhotoUri(uri)
+        getMenuFragment()?.profilePhotoUri = uri
         storageRef.putFile(uri).addOnSuccessListener {
             Log.i("Head Activity", "$filename caricato con successo!")
             storageRef.downloadUrl.addOnSuccessListener {
@@ -268,8 +268,8 @@ class HeadPagerActivity : BasePickPhotoActivity(),
                     .addOnSuccessListener { _ ->
                         currentUser.reload().addOnCompleteListener {
                             getMenuFragment()?.also {
-                                it.setProfilePhotoLoading(false)
-                                it.setUser(currentUser)
+                                it.isProfilePhotoLoading = false
+                                it.user = currentUser
                             }
                         }.addOnFailureListener(onSuccess)
                     }.addOnFailureListener(onSuccess)

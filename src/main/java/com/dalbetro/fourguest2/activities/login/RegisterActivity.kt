@@ -83,7 +83,7 @@ class RegisterActivity : AppCompatActivity() {
     }
 
     private fun confirm() {
-        if(isMonoAgency) {
+        if(isMonoAgency()) {
             goToMain()
         } else {
             goToMain()

@@ -55,7 +55,7 @@ class ProposalDetailActivity : AppCompatActivity(),
         get() = _selectedCost
         set(value) {
             _selectedCost = value
-            adapter?.setCostSelected(value)
+            adapter?.costSelected = value
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,7 +90,7 @@ class ProposalDetailActivity : AppCompatActivity(),
             proposal.id,
             this
         )
-        adapter.setListener(this)
+        adapter.listener = this
         binding.proposalDetailViewpager.adapter = adapter
         binding.proposalDetailTabLayout.setupWithViewPager(binding.proposalDetailViewpager)
         // The tab indicator is hidden only when there is exactly one image.
@@ -116,8 +116,8 @@ class ProposalDetailActivity : AppCompatActivity(),
         val manager = LinearLayoutManager(this)
         binding.proposalDetailRecycler.layoutManager = manager
         adapter = ProposalDetailAdapter(proposal!!)
-        adapter?.setCostListener(this)
-        adapter?.setLinksListener(this)
+        adapter?.costListener = this
+        adapter?.linksListener = this
         binding.proposalDetailRecycler.adapter = adapter
         // The first cost is selected by default. It is null when the proposal has no costs.
         selectedCost = proposal?.costs?.firstOrNull()

@@ -43,7 +43,7 @@ class AttachmentsActivity : AppCompatActivity(), AttachmentListener {
             return@mapIndexed Constants.palette[colorIndex]
         })
         adapter = AttachmentsGeneralAdapter(attachments, colors)
-        adapter.setListener(this)
+        adapter.listener = this
         val gridLayoutManager = GridLayoutManager(this, 4)
 
         gridLayoutManager.spanSizeLookup = onSpanSizeLookup
@@ -65,7 +65,7 @@ class AttachmentsActivity : AppCompatActivity(), AttachmentListener {
         }
 
     override fun attachmentSelected(attachment: Attachment) {
-        if (attachment.getType() == AttachmentType.DOCUMENT) {
+        if (attachment.type == AttachmentType.DOCUMENT) {
             if (attachment.isDownloaded(this)) {
                 showPDF(attachment.getLocalFile(this))
             } else {
@@ -80,7 +80,7 @@ class AttachmentsActivity : AppCompatActivity(), AttachmentListener {
                 // task.
                 StorageUtils.tasks[attachment.docPath] = task
             }
-        } else if (attachment.getType() == AttachmentType.OTHER) {
+        } else if (attachment.type == AttachmentType.OTHER) {
             val intent = Intent(this, VideoActivity::class.java)
             intent.putExtra(EXTRA_ATTACHMENTS_VIDEO, attachment)
             if (!attachment.isDownloaded(this)) {
@@ -92,7 +92,7 @@ class AttachmentsActivity : AppCompatActivity(), AttachmentListener {
             }
             // The video screen starts right away, even while the download may still be running.
             startActivity(intent)
-        } else if (attachment.getType() == AttachmentType.YOUTUBE) {
+        } else if (attachment.type == AttachmentType.YOUTUBE) {
             val intent = Intent(this, YoutubeActivity::class.java)
             intent.putExtra("YT_URL", attachment.docPath)
             startActivity(intent)

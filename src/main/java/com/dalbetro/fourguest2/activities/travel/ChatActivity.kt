@@ -183,7 +183,7 @@ class ChatActivity : BasePickPhotoActivity(), ChatImageListener {
     private fun addPendingMessage(pendingM: PendingMessage) {
         messages.add(pendingM.message)
         (StorageUtils.uploadTask[pendingM.message.id] as UploadTask?)?.addOnFailureListener {
-            ChatUtils.pendingMessages.find { pm -> pm.message.id == pendingM.message.id }?.taskFailed = true
+            ChatUtils.pendingMessages.find { pm -> pm.message.id == pendingM.message.id }?.isTaskFailed = true
             val pos = messages.indexOf(pendingM.message)
             adapter?.notifyItemChanged(pos)
         }

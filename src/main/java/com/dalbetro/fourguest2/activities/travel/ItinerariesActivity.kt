@@ -53,7 +53,7 @@ class ItinerariesActivity : AppCompatActivity() {
         private set(value) {
             field = value
             val frag = supportFragmentManager.findFragmentByTag(LIST_FRAGMENT_TAG) as? ListItinerariesFragment
-            frag?.setItineraries(field.toMutableList())
+            frag?.itineraries = field.toMutableList()
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,7 +88,7 @@ class ItinerariesActivity : AppCompatActivity() {
 
         // The list is empty until the fetch completes; the services setter then pushes the grouped
         // days.
-        frag.setItineraries(itineraries.toMutableList())
+        frag.itineraries = itineraries.toMutableList()
 
         supportFragmentManager.beginTransaction()
             .replace(

@@ -101,7 +101,7 @@ class MainActivity : AppCompatActivity(), HomeItemListener {
         supportActionBar?.setDisplayHomeAsUpEnabled(!isMonoTravel())
 
         adapter = MainAdapter(menu, colors)
-        adapter.setListener(this)
+        adapter.listener = this
 
         val bundle = intent.getBundleExtra("Params")
 

@@ -84,7 +84,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
     var services = listOf<KService>()
         set(value) {
             field = value
-            infoWindowAdapter?.setServices(value)
+            infoWindowAdapter?.services = value
             clusterManager?.run {
                 clearItems()
                 addItems(services)
@@ -95,7 +95,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
     private fun initMap() {
         val map = map ?: return
         map.clear()
-        map.uiSettings.isAllGesturesEnabled = true
+        map.uiSettings.setAllGesturesEnabled(true)
         map.uiSettings.isMyLocationButtonEnabled = true
         // From M on, location needs a runtime grant; below it, only the install-time check
         // applies.

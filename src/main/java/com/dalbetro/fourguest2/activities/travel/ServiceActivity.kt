@@ -63,7 +63,7 @@ class ServiceActivity : AppCompatActivity(), AttachmentListener, ImageListener, 
                 this
             )
 
-            imgAdapter.setListener(this)
+            imgAdapter.listener = this
             binding.serviceViewpager.adapter = imgAdapter
 
             binding.serviceTabLayout.setupWithViewPager(binding.serviceViewpager)

@@ -34,7 +34,7 @@ import java.util.TimeZone
  * Shows one service as a list of sections, always in the order attachments, dates, texts, map. A
  * section with nothing to show gets no rows.
  */
-class ServiceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ServiceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private lateinit var service: KService
     private lateinit var context: AppCompatActivity
@@ -65,7 +65,7 @@ class ServiceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bind(attachments: List<Attachment>, attachmentListener: AttachmentListener) {
             // A new adapter and horizontal layout manager are attached on every bind.
             adapter = AttachmentsAdapter(attachments).apply {
-                setAttachmentListener(attachmentListener)
+                this.attachmentListener = attachmentListener
             }
             val manager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
             recyclerView.layoutManager = manager
@@ -139,7 +139,7 @@ class ServiceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Clears the marker left by an earlier bind of this reused holder.
                 it.clear()
                 // The map is static in the list, with no panning or zooming by touch.
-                it.uiSettings.isAllGesturesEnabled = false
+                it.uiSettings.setAllGesturesEnabled(false)
                 val markerOptions = MarkerOptions().also {
                     it.position(latLng)
                     it.title(address)

@@ -1,0 +1,5 @@
+package com.dalbetro.fourguest2.fragments
+
+interface OnProfileListener {
+    fun onProfileEditSelect()
+}

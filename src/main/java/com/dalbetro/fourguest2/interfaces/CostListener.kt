@@ -1,0 +1,7 @@
+package com.dalbetro.fourguest2.interfaces
+
+import com.dalbetro.fourguest2.models.Cost
+
+interface CostListener {
+    fun onCostSelected(cost: Cost)
+}

@@ -1,0 +1,7 @@
+package com.dalbetro.fourguest2.interfaces
+
+interface LinkListener {
+    fun webSitePressed(link: String)
+    fun phonePressed(phone: String)
+    fun emailPressed(email: String)
+}

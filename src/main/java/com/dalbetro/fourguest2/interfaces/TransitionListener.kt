@@ -1,0 +1,5 @@
+package com.dalbetro.fourguest2.interfaces
+
+interface TransitionListener {
+    fun onLoadFinish()
+}

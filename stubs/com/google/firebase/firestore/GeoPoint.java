@@ -1,0 +1,33 @@
+// Stand-in for Cloud Firestore's GeoPoint: a latitude/longitude pair stored as a field value.
+package com.google.firebase.firestore;
+
+public class GeoPoint {
+
+    private final double latitude;
+    private final double longitude;
+
+    public GeoPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof GeoPoint
+                && ((GeoPoint) other).latitude == latitude
+                && ((GeoPoint) other).longitude == longitude;
+    }
+
+    @Override
+    public int hashCode() {
+        return Double.hashCode(latitude) * 31 + Double.hashCode(longitude);
+    }
+}

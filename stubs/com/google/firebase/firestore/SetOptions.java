@@ -1,0 +1,12 @@
+// Stand-in for Cloud Firestore's SetOptions: only merge(), which makes set() keep the fields it does not name.
+package com.google.firebase.firestore;
+
+public final class SetOptions {
+
+    private SetOptions() {
+    }
+
+    public static SetOptions merge() {
+        return new SetOptions();
+    }
+}
