@@ -8,13 +8,16 @@ import java.lang.reflect.Method
 
 /**
  * Robolectric as a phone starts the app: the manifest's content providers (Firebase's and Facebook's
- * initialisers) are installed before `Guest.onCreate`.
+ * initialisers) are installed before `Guest.onCreate`, and every test starts with empty stand-ins.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
+        for (service in listOf("auth.FirebaseAuth", "firestore.FirebaseFirestore", "storage.FirebaseStorage")) {
+            sandbox.robolectricClassLoader.loadClass("com.google.firebase.$service").getMethod("stubClear").invoke(null)
+        }
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 }

@@ -3,11 +3,8 @@ package com.dalbetro.fourguest2.activities
 import android.os.Looper
 import com.dalbetro.fourguest2.Guest
 import com.dalbetro.fourguest2.activities.login.LoginActivity
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,12 +15,6 @@ import java.time.Duration
 
 @RunWith(AppTestRunner::class)
 class SplashActivityTest {
-
-    @Before
-    fun clear() {
-        FirebaseAuth.stubClear()
-        FirebaseFirestore.stubClear()
-    }
 
     @Test
     fun withNobodySignedInSplashGoesToLogin() {

@@ -1,0 +1,23 @@
+package com.dalbetro.fourguest2
+
+import android.os.Looper
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import org.robolectric.Shadows.shadowOf
+
+/** Test data, written through the stand-ins as the services would hold it. */
+object Fixtures {
+    val db: FirebaseFirestore get() = FirebaseFirestore.getInstance()
+
+    /** Adds an email account with its `users/{uid}` profile (none when [agreed] is null) and signs it in. */
+    fun signIn(uid: String = "u1", email: String = "anna@example.com", password: String = "secret1",
+               name: String = "Anna", agreed: Boolean? = true) {
+        FirebaseAuth.stubAddAccount(uid, email, password, name, null, "password")
+        agreed?.let { db.collection("users").document(uid).set(mapOf("displayName" to name, "hasAgreedPrivacy" to it)) }
+        FirebaseAuth.stubSignIn(uid)
+        idle()
+    }
+
+    /** Runs what is due on the main looper: task listeners, snapshot listeners, posted work. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+}
