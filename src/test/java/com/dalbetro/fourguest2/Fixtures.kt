@@ -1,6 +1,7 @@
 package com.dalbetro.fourguest2
 
 import android.os.Looper
+import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import org.robolectric.Shadows.shadowOf
@@ -13,7 +14,7 @@ object Fixtures {
     fun signIn(uid: String = "u1", email: String = "anna@example.com", password: String = "secret1",
                name: String = "Anna", agreed: Boolean? = true) {
         FirebaseAuth.stubAddAccount(uid, email, password, name, null, "password")
-        agreed?.let { db.collection("users").document(uid).set(mapOf("displayName" to name, "hasAgreedPrivacy" to it)) }
+        agreed?.let { db.collection("users").document(uid).set(if (it) mapOf("displayName" to name, "hasAgreedPrivacy" to Timestamp.now()) else mapOf("displayName" to name)) }
         FirebaseAuth.stubSignIn(uid)
         idle()
     }

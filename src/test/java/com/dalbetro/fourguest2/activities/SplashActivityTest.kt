@@ -1,9 +1,15 @@
 package com.dalbetro.fourguest2.activities
 
+import android.app.NotificationManager
 import android.os.Looper
+import com.dalbetro.fourguest2.Fixtures
 import com.dalbetro.fourguest2.Guest
+import com.dalbetro.fourguest2.R
+import com.dalbetro.fourguest2.activities.head.HeadPagerActivity
 import com.dalbetro.fourguest2.activities.login.LoginActivity
+import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,12 +22,33 @@ import java.time.Duration
 @RunWith(AppTestRunner::class)
 class SplashActivityTest {
 
-    @Test
-    fun withNobodySignedInSplashGoesToLogin() {
-        assertTrue(RuntimeEnvironment.getApplication() is Guest)
+    private fun route(): String {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(LoginActivity::class.java.name, next.component!!.className)
+        return shadowOf(activity).nextStartedActivity.component!!.className
+    }
+
+    @Test
+    fun withNobodySignedInSplashGoesToLogin() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is Guest)
+        assertNotNull(FirebaseApp.getInstance("4guest"))
+        assertNotNull(app.getSystemService(NotificationManager::class.java)
+            .getNotificationChannel(app.getString(R.string.default_channel_id)))
+        assertEquals(LoginActivity::class.java.name, route())
+    }
+
+    @Test
+    fun withConsentSplashGoesToHead() {
+        Fixtures.signIn()
+        assertEquals(HeadPagerActivity::class.java.name, route())
+    }
+
+    @Test
+    fun withoutProfileOrConsentSplashGoesToLogin() {
+        Fixtures.signIn(agreed = null)
+        assertEquals(LoginActivity::class.java.name, route())
+        Fixtures.signIn(uid = "u2", email = "bea@example.com", agreed = false)
+        assertEquals(LoginActivity::class.java.name, route())
     }
 }
