@@ -23,8 +23,11 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     // A phone starts each app once; the sandbox keeps FirebaseApp's registry between tests.
     override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
-        bootstrappedMethod.declaringClass.classLoader.loadClass("com.google.firebase.FirebaseApp")
-            .getMethod("clearInstancesForTest").invoke(null)
+        val loader = bootstrappedMethod.declaringClass.classLoader
+        loader.loadClass("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null)
+        // and FileProvider's roots, which name this test's folders
+        (loader.loadClass("androidx.core.content.FileProvider").getDeclaredField("sCache")
+            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         super.afterTest(method, bootstrappedMethod)
     }
 }
