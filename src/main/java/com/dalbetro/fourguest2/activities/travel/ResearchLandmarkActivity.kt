@@ -103,6 +103,8 @@ class ResearchLandmarkActivity : BasePickPhotoActivity(), SendToChatListener {
         requestQueue.cancelAll("requestVolleyTag")
         binding.landmarkSendPhotoImage.setImageResource(0)
         binding.landmarkTitleText.text = ""
+        binding.landmarkDescText.text = ""
+        binding.landmarkFlexboxlayout.removeAllViews()
         labels.clear()
         job?.cancel()
     }

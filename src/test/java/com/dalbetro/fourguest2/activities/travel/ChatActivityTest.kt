@@ -10,6 +10,7 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.Gravity
 import android.view.View
+import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -39,6 +40,20 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
 import javax.imageio.ImageIO
+
+internal fun jpeg(file: File, w: Int, h: Int) = file.also {
+    it.parentFile!!.mkdirs()
+    ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "jpg", it)
+}
+
+/** Runs the main looper while other threads (Glide, Volley, coroutines) work, until [done]. */
+internal fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20000
+    while (!done() && System.currentTimeMillis() < end) {
+        Thread.sleep(20)
+        Fixtures.idle()
+    }
+}
 
 @RunWith(AppTestRunner::class)
 class ChatActivityTest {
@@ -71,11 +86,6 @@ class ChatActivityTest {
 
     private fun count(a: Activity) = a.findViewById<RecyclerView>(R.id.recyclerview_chat).adapter!!.itemCount
 
-    private fun jpeg(file: File, w: Int, h: Int) = file.also {
-        it.parentFile!!.mkdirs()
-        ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "jpg", it)
-    }
-
     private fun fmt(p: String, ago: Long) = SimpleDateFormat(p).apply { timeZone = TimeZone.getTimeZone("CET") }
         .format(Date(ShadowSystem.currentTimeMillis() - ago))
 
@@ -107,13 +117,13 @@ class ChatActivityTest {
         assertEquals(2, count(a))
         assertEquals("edited", row(a, 1).textMessageBody.text.toString())
 
-        a.findViewById<android.widget.EditText>(R.id.edittext_chatbox).setText("Ciao")
+        a.findViewById<EditText>(R.id.edittext_chatbox).setText("Ciao")
         a.findViewById<View>(R.id.button_chatbox_send).performClick()
         Fixtures.idle()
         val sent = chat.get().result.documents.single { it["text"] == "Ciao" }
         assertEquals(listOf("u1", "Anna"), listOf(sent["senderId"], sent["senderName"]))
         assertTrue(sent["time"] is Timestamp)
-        assertEquals("", a.findViewById<android.widget.EditText>(R.id.edittext_chatbox).text.toString())
+        assertEquals("", a.findViewById<EditText>(R.id.edittext_chatbox).text.toString())
         assertEquals(3, count(a))
         a.findViewById<View>(R.id.button_chatbox_send).performClick()
         Fixtures.idle()
@@ -185,11 +195,7 @@ class ChatActivityTest {
         jpeg(File(FirebaseStorage.stubRoot(), path), 20, 20)
         msg("p", "u2", 1000, null, path)
         val a = open()
-        val end = System.currentTimeMillis() + 5000
-        while (row(a, 0).progressMessage.visibility == View.VISIBLE && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            Fixtures.idle()
-        }
+        idleUntil { row(a, 0).progressMessage.visibility == View.GONE }
         row(a, 0).cardMessage.performClick()
         val next = shadowOf(a).nextStartedActivity
         assertEquals(ImagesActivity::class.java.name, next.component!!.className)
