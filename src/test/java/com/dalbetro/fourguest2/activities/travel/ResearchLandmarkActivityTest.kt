@@ -9,6 +9,8 @@ import android.text.style.URLSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.PopupMenu
 import androidx.core.content.FileProvider
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
@@ -91,6 +93,8 @@ class ResearchLandmarkActivityTest {
 
     private fun chips(b: ActivityResearchLandmarkBinding) = b.landmarkFlexboxlayout.children.map { (it as Chip).text.toString() }.toList()
 
+    private fun menu(a: Activity) = PopupMenu(a, null).menu.also { a.onCreateOptionsMenu(it) }.findItem(R.id.action_send_to_chat)
+
     private fun cache(key: String, body: String) = DiskBasedCache(File(app.cacheDir, "volley")).run {
         initialize()
         put(key, Cache.Entry().apply { data = body.toByteArray(); ttl = Long.MAX_VALUE; softTtl = Long.MAX_VALUE })
@@ -110,6 +114,7 @@ class ResearchLandmarkActivityTest {
         val first = ShadowAlertDialog.getLatestAlertDialog()
         b.landmarkSendPhotoImage.performClick()
         assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog())
+        assertNull(menu(a))
         shadowOf(a).clickMenuItem(R.id.action_send_to_chat)
         Fixtures.idle()
         assertNull(a.supportFragmentManager.findFragmentByTag("sendToChat"))
@@ -132,10 +137,12 @@ class ResearchLandmarkActivityTest {
         assertEquals("Amphitheatre in Rome \n\nWikipedia", b.landmarkDescText.text.toString())
         assertEquals("https://en.wikipedia.org/wiki/Colosseum", (b.landmarkDescText.text as Spanned).getSpans(0, 99, URLSpan::class.java).single().url)
 
+        assertNotNull(menu(a))
         shadowOf(a).clickMenuItem(R.id.action_send_to_chat)
         Fixtures.idle()
         val dialog = (a.supportFragmentManager.findFragmentByTag("sendToChat") as DialogFragment).dialog as AlertDialog
         assertEquals("#Colosseum #AncientRome #Acme", dialog.findViewById<EditText>(R.id.send_edit_txt).text.toString())
+        assertNotNull(dialog.findViewById<ImageView>(R.id.send_image).drawable)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         Fixtures.idle()
         assertEquals(ChatActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
