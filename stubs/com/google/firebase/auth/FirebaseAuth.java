@@ -96,11 +96,12 @@ public class FirebaseAuth {
 
     // Control surface for the start command and tests.
 
-    // Drops every account, the signed-in user and the state listeners.
+    // Drops every account, the signed-in user and the state listeners; then loads the accounts of the data set -Dstubs.data names.
     public static void stubClear() {
         INSTANCE.accounts.clear();
         INSTANCE.listeners.clear();
         INSTANCE.currentUser = null;
+        com.google.firebase.StubData.loadAccounts();
     }
 
     // A "facebook.com" or "google.com" account signs in with a credential whose token is its uid.

@@ -34,7 +34,7 @@ public class FirebaseFirestore {
         return instance;
     }
 
-    /** Drops every document and every listener registration. */
+    /** Drops every document and every listener registration; then loads the documents of the data set -Dstubs.data names. */
     public static void stubClear() {
         FirebaseFirestore firestore = getInstance();
         synchronized (firestore) {
@@ -42,6 +42,7 @@ public class FirebaseFirestore {
             for (Registration registration : firestore.registrations) registration.active = false;
             firestore.registrations.clear();
         }
+        com.google.firebase.StubData.loadDocuments();
     }
 
     public CollectionReference collection(String collectionPath) {

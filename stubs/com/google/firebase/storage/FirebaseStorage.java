@@ -26,10 +26,11 @@ public class FirebaseStorage {
         return root != null ? new File(root) : new File(System.getProperty("java.io.tmpdir"), "firebase-storage");
     }
 
-    // Deletes every object.
+    // Deletes every object; then copies in the objects of the data set -Dstubs.data names.
     public static void stubClear() {
         File[] children = stubRoot().listFiles();
         if (children != null) for (File child : children) delete(child);
+        com.google.firebase.StubData.loadFiles();
     }
 
     private static void delete(File file) {
