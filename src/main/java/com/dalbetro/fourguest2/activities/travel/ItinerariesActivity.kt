@@ -8,7 +8,9 @@ import com.dalbetro.fourguest2.fragments.ListItinerariesFragment
 import com.dalbetro.fourguest2.models.ItineraryDate
 import com.dalbetro.fourguest2.models.KService
 import com.dalbetro.fourguest2.utilities.GuestUtils
+import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 class ItinerariesActivity : AppCompatActivity() {
 
@@ -24,7 +26,11 @@ class ItinerariesActivity : AppCompatActivity() {
             val services: MutableMap<Date, Pair<MutableList<KService>, MutableList<ItineraryDate>>> = mutableMapOf()
             value.forEach { service ->
                 service.itineraryDates?.forEach { itnDate ->
-                    val date = itnDate.date
+                    // The key is the entry's day (midnight CET, the zone the headers are shown in).
+                    val date = Calendar.getInstance(TimeZone.getTimeZone("CET")).apply {
+                        time = itnDate.date
+                        listOf(Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND).forEach { set(it, 0) }
+                    }.time
 
                     // A service is listed once per date, matched by id; the block after ?: runs
                     // only when the date has no entry yet.
