@@ -120,11 +120,13 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
         // relies on.
         clusterManager!!.renderer = MyClusterRender(this, map, clusterManager!!)
         infoWindowAdapter = InfoWindowAdapter(this, services)
-        map.setInfoWindowAdapter(infoWindowAdapter)
+        // The cluster manager's marker manager takes the map's info window adapter and click
+        // listener over, and hands each marker's events to its collection: both go there.
+        clusterManager!!.markerCollection.setInfoWindowAdapter(infoWindowAdapter)
         clusterManager!!.addItems(services)
         clusterManager!!.cluster()
         // Marker titles hold the service id
-        map.setOnInfoWindowClickListener { marker ->
+        clusterManager!!.markerCollection.setOnInfoWindowClickListener { marker ->
             val service = services.firstOrNull { marker.title == it.id }
             val intent = Intent(this, ServiceActivity::class.java)
             intent.putExtra(SERVICE_EXTRA, service)

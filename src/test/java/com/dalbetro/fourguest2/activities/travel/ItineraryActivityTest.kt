@@ -8,7 +8,10 @@ import com.dalbetro.fourguest2.AppTestRunner
 import com.dalbetro.fourguest2.Fixtures
 import com.dalbetro.fourguest2.R
 import com.dalbetro.fourguest2.models.KService
+import com.google.android.gms.maps.SupportMapFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +30,7 @@ class ItineraryActivityTest {
         ItinerarySeed.trip()
         val activity = open(0)
         assertEquals("Monday 1 June", activity.title)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("MAP") is SupportMapFragment)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.itinerary_tab_layout).visibility)
         val pager = activity.findViewById<ViewPager>(R.id.itinerary_view_pager)
         assertEquals(3, pager.adapter!!.count)
@@ -47,5 +51,12 @@ class ItineraryActivityTest {
         val single = open(1)
         assertEquals("Tuesday 2 June", single.title)
         assertEquals(View.GONE, single.findViewById<View>(R.id.itinerary_tab_layout).visibility)
+    }
+
+    @Test
+    fun anIntentWithoutTheDayShowsNothing() {
+        val activity = Robolectric.buildActivity(ItineraryActivity::class.java).setup().get()
+        assertNull(activity.findViewById<ViewPager>(R.id.itinerary_view_pager).adapter)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("MAP"))
     }
 }
