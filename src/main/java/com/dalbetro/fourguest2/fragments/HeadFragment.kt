@@ -127,8 +127,9 @@ class HeadFragment : Fragment(), TravelListener {
 
             travelsList.forEach { doc ->
                 val docId = doc.id
-                // Stored by document id, so a later registration for the same id replaces the
-                // stored one.
+                // Stored by document id; a later registration for the same id removes and
+                // replaces the stored one.
+                listenersRegistration[docId]?.remove()
                 val registration = doc.addSnapshotListener { snapshot, exception ->
                     Log.i("listenerRegister", "listener del travel ${doc.id}")
                     if(snapshot!=null && exception == null){

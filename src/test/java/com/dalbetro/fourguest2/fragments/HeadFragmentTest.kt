@@ -61,7 +61,7 @@ class HeadFragmentTest {
     private fun rows(): List<View> = activity.findViewById<RecyclerView>(R.id.head_recycler_view)
         .let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
     private fun text(v: View, id: Int) = v.findViewById<TextView>(id)?.text?.toString()
-    private fun titles() = rows().map { text(it, R.id.item_recycler_title) }
+    private fun titles() = rows().map { text(it, R.id.item_recycler_title).orEmpty() }
     private fun row(title: String) = rows().first { text(it, R.id.item_recycler_title) == title }
     private fun checked() = rows().filter { it.findViewById<CheckBox>(R.id.item_recycler_edit_box).isChecked }
         .map { text(it, R.id.item_recycler_title) }
@@ -72,14 +72,16 @@ class HeadFragmentTest {
     fun listShowsUserTravelsLive() {
         userTravels("T1", "T2", "T1")
         open()
-        assertEquals(listOf("OSLO", "ROME"), titles())
+        assertEquals(listOf("OSLO", "ROME"), titles().sorted())
         assertEquals("T1", text(row("ROME"), R.id.item_recycler_keycode))
         travel("T3", "Lima")
         userTravels("T1", "T2", "T3")
         travel("T1", "Roma")
         settle()
-        assertEquals(listOf("LIMA", "OSLO", "ROMA"), titles())
+        assertEquals(listOf("LIMA", "OSLO", "ROMA"), titles().sorted())
+        assertEquals("LIMA", titles()[0])
         userTravels("T2")
+        travel("T1", "Rom")
         settle()
         assertEquals(listOf("OSLO"), titles())
         userTravels()

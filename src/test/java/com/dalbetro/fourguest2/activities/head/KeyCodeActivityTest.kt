@@ -50,6 +50,11 @@ class KeyCodeActivityTest {
         type(a, "abcde")
         assertEquals(listOf("ABCDE"), refs())
         assertTrue(a.isFinishing)
+        db.collection("travels").document("FGHIJ").set(mapOf("title" to "Oslo", "agency" to "77"))
+        val b = Robolectric.buildActivity(KeyCodeActivity::class.java).setup().get()
+        type(b, "fghij")
+        assertEquals(listOf("ABCDE", "FGHIJ"), refs())
+        assertTrue(b.isFinishing)
         assertNull(ShadowDialog.getLatestDialog())
     }
 
