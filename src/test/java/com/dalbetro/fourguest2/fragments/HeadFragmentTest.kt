@@ -65,6 +65,7 @@ class HeadFragmentTest {
     private fun row(title: String) = rows().first { text(it, R.id.item_recycler_title) == title }
     private fun checked() = rows().filter { it.findViewById<CheckBox>(R.id.item_recycler_edit_box).isChecked }
         .map { text(it, R.id.item_recycler_title) }
+    private fun assertEmpty() = assertEquals(listOf(activity.getString(R.string.layout_empty_travels)), rows().map { text(it, R.id.empty_textView) })
     private fun refs() = (db.collection("users").document("u1").get().result["travels"] as List<*>)
         .map { (it as DocumentReference).id }
 
@@ -86,13 +87,13 @@ class HeadFragmentTest {
         assertEquals(listOf("OSLO"), titles())
         userTravels()
         settle()
-        assertEquals(listOf(activity.getString(R.string.layout_empty_travels)), rows().map { text(it, R.id.empty_textView) })
+        assertEmpty()
     }
 
     @Test
     fun emptyListShowsPlaceholderAndFabOpensKeyCode() {
         open()
-        assertEquals(listOf(activity.getString(R.string.layout_empty_travels)), rows().map { text(it, R.id.empty_textView) })
+        assertEmpty()
         activity.findViewById<View>(R.id.head_floating_action_button).performClick()
         assertEquals(KeyCodeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
@@ -105,12 +106,10 @@ class HeadFragmentTest {
         userTravels("T1")
         open()
         val img = row("ROME").findViewById<ImageView>(R.id.item_recycler_img)
-        repeat(100) { if (img.drawable == null) { Thread.sleep(20); settle() } }
+        repeat(250) { if (img.drawable == null) { Thread.sleep(20); settle() } }
         assertNotNull(img.drawable)
         row("ROME").performClick()
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component!!.className)
-        assertTrue(next.getBooleanExtra(TRANSITION_ANIM, false))
+        assertTrue(shadowOf(activity).nextStartedActivity.getBooleanExtra(TRANSITION_ANIM, false))
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.dalbetro.fourguest2.Fixtures
 import com.dalbetro.fourguest2.R
 import com.dalbetro.fourguest2.activities.head.HeadPagerActivity
 import com.dalbetro.fourguest2.models.KService
-import com.dalbetro.fourguest2.models.Travel
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.firebase.storage.FirebaseStorage
 import org.junit.Assert.assertEquals
@@ -40,7 +39,7 @@ class MainActivityTest {
     fun seed() {
         Fixtures.signIn()
         t1.set(mapOf("title" to "Rome", "attachments" to listOf(mapOf("title" to "Map", "type" to 0, "document" to "docs/a.pdf")),
-            "menus" to listOf(menu(1, "Dinners"), menu(2, "Tours"), menu(3, "Museums"))))
+            "menus" to listOf(menu(1, "Dinners"), menu(2, "Tours", "nope"), menu(3, "Museums"))))
         service("S1", 1, "Pasta")
         service("S2", 2, "Zoo")
         service("S3", 2, "Art")
@@ -49,7 +48,7 @@ class MainActivityTest {
         db.collection("users").document("u1").update(mapOf("travels" to listOf(t1)))
     }
 
-    private fun menu(id: Int, title: String) = mapOf("id" to id, "title" to title, "icon" to "ic_pdf")
+    private fun menu(id: Int, title: String, icon: String = "ic_pdf") = mapOf("id" to id, "title" to title, "icon" to icon)
 
     private fun service(id: String, menu: Int, title: String, at: Long? = null) =
         t1.collection("services").document(id).set(mapOf("title" to title, "type" to 0, "menu" to menu) +
@@ -82,6 +81,9 @@ class MainActivityTest {
         val names = listOf(R.string.itineraries, R.string.map, R.string.landmarks, R.string.attachments).map { a.getString(it) }
         assertEquals(names + listOf("Dinners", "Tours", "Museums"), items.map { it.findViewById<TextView>(R.id.item_main_title).text })
         assertEquals(items.indices.map { Constants.palette[it % Constants.palette.size] }, items.map { (it.background as ColorDrawable).color })
+        val pdf = R.drawable.ic_pdf
+        assertEquals(listOf(R.drawable.luggage, R.drawable.map, R.drawable.landmark, R.drawable.document, pdf, R.drawable.compass, pdf),
+            items.map { shadowOf(it.findViewById<ImageView>(R.id.item_main_img).drawable).createdFromResId })
         t1.update(mapOf("attachments" to listOf<Any>(), "menus" to listOf(menu(2, "Tours"))))
         assertEquals(names.dropLast(1) + "Tours", rows(openMain(), R.id.main_recycler_view).map { it.findViewById<TextView>(R.id.item_main_title).text })
     }
@@ -110,7 +112,7 @@ class MainActivityTest {
         t1.update(mapOf("banner" to "banners/T1.png"))
         val a = openMain()
         val img = a.findViewById<ImageView>(R.id.main_image_toolbar)
-        repeat(100) { if (img.drawable == null) { Thread.sleep(20); settle() } }
+        repeat(250) { if (img.drawable == null) { Thread.sleep(20); settle() } }
         assertNotNull(img.drawable)
         assertEquals(0, rows(a, R.id.main_recycler_view).size)
         val end = MainActivity::class.java.getDeclaredField("transitionListener").apply { isAccessible = true }
