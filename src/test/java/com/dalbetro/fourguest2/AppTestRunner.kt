@@ -20,4 +20,11 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         }
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
+
+    /** The next test's Guest registers its named FirebaseApp again. */
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        bootstrappedMethod.declaringClass.classLoader.loadClass("com.google.firebase.FirebaseApp")
+            .getMethod("clearInstancesForTest").invoke(null)
+        super.afterTest(method, bootstrappedMethod)
+    }
 }
