@@ -63,7 +63,6 @@ class ChangePasswordFragment : DialogFragment() {
             oldPsw.isEmpty() -> showErrorSnackBar(getString(R.string.error_psw_field_required))
             newPsw.isEmpty() -> {
                 showErrorSnackBar(getString(R.string.error_psw_field_required))
-                Snackbar.make(dialogView, R.string.error_psw_field_required, Snackbar.LENGTH_LONG).show()
             }
             else -> {
                 dialogView.hideKeyboard()

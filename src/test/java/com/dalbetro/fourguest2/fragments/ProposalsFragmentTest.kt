@@ -89,18 +89,18 @@ class ProposalsFragmentTest {
         search.setQuery("PAR", false)
         idle()
         assertEquals(listOf("Rome", "Paris"), titles(c))
-        waitFilter()
+        waitFor { titles(c).size == 1 }
         assertEquals(listOf("Paris"), titles(c))
         search.setQuery("zzz", false)
-        waitFilter()
+        waitFor { titles(c).isEmpty() }
         val empty = c.get().findViewById<View>(R.id.proposals_empty_view)
         assertEquals(View.VISIBLE, empty.visibility)
         assertEquals(View.GONE, c.get().findViewById<View>(R.id.proposals_recycler).visibility)
         assertEquals("There are no proposals at the moment", empty.text(R.id.empty_textView))
     }
 
-    private fun waitFilter() {
-        Thread.sleep(700)
-        idle()
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(20); idle() }
     }
 }
