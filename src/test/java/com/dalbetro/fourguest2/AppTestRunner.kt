@@ -25,6 +25,9 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
         bootstrappedMethod.declaringClass.classLoader.loadClass("com.google.firebase.FirebaseApp")
             .getMethod("clearInstancesForTest").invoke(null)
+        // FileProvider caches its roots, which lie in each test's own temp folder.
+        (bootstrappedMethod.declaringClass.classLoader.loadClass("androidx.core.content.FileProvider")
+            .getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         super.afterTest(method, bootstrappedMethod)
     }
 }

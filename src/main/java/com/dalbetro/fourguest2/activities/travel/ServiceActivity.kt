@@ -141,10 +141,8 @@ class ServiceActivity : AppCompatActivity(), AttachmentListener, ImageListener, 
             startActivity(intent)
         }
 
-        // Redraws the tapped row so its downloaded state shows. Falls back to row 0 when the
-        // service or its attachments are null.
-        val pos = service?.attachments?.indexOf(attachment) ?: 0
-        adapter.notifyItemChanged(pos)
+        // Redraws the attachments row, the first row, so the tapped card's downloaded state shows.
+        adapter.notifyItemChanged(0)
     }
 
     private fun showPDF(file: File) {
