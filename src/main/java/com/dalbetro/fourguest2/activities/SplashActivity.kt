@@ -91,6 +91,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun goSomewhere(clazz: Class<*>) {
         val i = Intent(this, clazz)
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         postDelay(i)
     }

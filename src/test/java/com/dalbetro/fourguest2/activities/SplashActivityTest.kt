@@ -1,6 +1,7 @@
 package com.dalbetro.fourguest2.activities
 
 import android.app.NotificationManager
+import android.content.Intent
 import android.os.Looper
 import com.dalbetro.fourguest2.Fixtures
 import com.dalbetro.fourguest2.Guest
@@ -25,7 +26,9 @@ class SplashActivityTest {
     private fun route(): String {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
-        return shadowOf(activity).nextStartedActivity.component!!.className
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags)
+        return next.component!!.className
     }
 
     @Test

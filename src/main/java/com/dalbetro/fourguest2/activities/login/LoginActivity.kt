@@ -66,7 +66,7 @@ class LoginActivity : AppCompatActivity() {
                         // null.
                         if (user != null && user.hasAgreedPrivacy) {
                             val intent = Intent(this, HeadPagerActivity::class.java)
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                             startActivity(intent)
                         } else {
                             goToReg(user)

@@ -80,7 +80,7 @@ class ProposalRequestActivity : AppCompatActivity(),
     else super.onOptionsItemSelected(item)
 
     private fun sendPressed() {
-        binding.proposalRequestEmailTxtEdit.error = null
+        binding.proposalRequestEmailTxtInputL.error = null
         val note: String = binding.proposalRequestNoteTxtEdit.text.toString()
         val email: String = binding.proposalRequestEmailTxtEdit.getText().toString()
         val telephone: String = binding.proposalRequestTelephoneTxtEdit.getText().toString()

@@ -208,11 +208,13 @@ class ChatActivity : BasePickPhotoActivity(), ChatImageListener {
     override fun retrySelected(message: Message) {
         val pendingM = ChatUtils.pendingMessages.find { it.message.id == message.id }
         pendingM?.let {
+            it.isTaskFailed = false
             StorageUtils.uploadOnly(
                 this, message.id, it.imageName, it.image, message.time, message.text
             )
-            // The message is added back so its row appears again while the upload is retried.
-            messages.add(message)
+            // The message is added back so its row appears again while the upload is retried, and
+            // the new upload's failure shows the retry button again.
+            addPendingMessage(it)
         }
     }
 }

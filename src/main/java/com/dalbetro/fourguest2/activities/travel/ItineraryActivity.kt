@@ -205,10 +205,12 @@ class ItineraryActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnM
     }
 
     private fun animate() {
+        // Services without a location are skipped; with none, the camera stays put.
+        val locations = services.mapNotNull { it.location }
+        if (locations.isEmpty()) return
         val builder = LatLngBounds.Builder()
-        for (service: KService in services) {
-            // A single service without a location returns early and leaves the camera where it is.
-            builder.include(service.location ?: return)
+        for (location in locations) {
+            builder.include(location)
         }
 
         val bounds = builder.build()

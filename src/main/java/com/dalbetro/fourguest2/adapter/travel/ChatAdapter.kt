@@ -128,6 +128,7 @@ class ChatAdapter(private val messages: SortedList<Message>,
                 // multimedia and its task has not failed.
                 progressBar.visibility = if (message.isMultimedia || isFailed) View.GONE else View.VISIBLE
                 retryBtn.visibility = if (isFailed) View.VISIBLE else View.GONE
+                if (message.isMultimedia) cardView.setOnClickListener { listener?.imageSelected(message) }
             }
             else {
                 if (message.isMultimedia) {
@@ -164,8 +165,8 @@ class ChatAdapter(private val messages: SortedList<Message>,
             else context.resources.getColor(id)
 
         /**
-         * The card's click listener is set only once the thumbnail has loaded, so rows showing a
-         * cached bitmap get no image click from this target.
+         * The card's click listener is set once the thumbnail has loaded; rows showing a cached
+         * bitmap set it in bind.
          */
         inner class SimpleStupidity(val message: Message) :
             SimpleTarget<Drawable>() {

@@ -1,5 +1,6 @@
 package com.dalbetro.fourguest2.activities.login
 
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
@@ -48,8 +49,9 @@ class LoginActivityTest {
     @Test
     fun signInWithConsentOpensPager() {
         seed(true)
-        val a = tap("anna@example.com", "secret1", R.id.sign_in_btn)
-        assertEquals(HeadPagerActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        val next = shadowOf(tap("anna@example.com", "secret1", R.id.sign_in_btn)).nextStartedActivity
+        assertEquals(HeadPagerActivity::class.java.name, next.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags)
     }
 
     @Test

@@ -132,6 +132,7 @@ class ProposalDetailActivityTest {
         r.findViewById<TextView>(R.id.proposal_request_note_txtEdit).text = "Two people"
         send.performClick()
         idle()
+        assertNull(r.findViewById<TextInputLayout>(R.id.proposal_request_email_txtInputL).error)
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(listOf("anna@example.com", "Two people", "333 1"), listOf(R.id.proposal_recap_email_txt,
             R.id.proposal_recap_note_txt, R.id.proposal_recap_phone_txt).map { dialog.findViewById<TextView>(it).text.toString() })

@@ -152,6 +152,8 @@ class ChatActivityTest {
         assertEquals(path, chat.document(id).get().result["attachmentPath"])
         assertEquals(1, count(a))
         assertEquals(View.GONE, row(a, 0).progressMessage.visibility)
+        row(a, 0).cardMessage.performClick()
+        assertEquals(arrayListOf(path), shadowOf(a).nextStartedActivity.getStringArrayListExtra("extra_images_refs"))
     }
 
     @Test
@@ -174,6 +176,8 @@ class ChatActivityTest {
         System.setProperty("stubs.storage", file.path)
         try {
             shadowOf(a).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri))
+            Fixtures.idle()
+            row(a, 0).retryBtnMessage.performClick()
             Fixtures.idle()
         } finally {
             System.setProperty("stubs.storage", root)

@@ -12,6 +12,7 @@ import com.dalbetro.fourguest2.R
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,7 @@ class ImagesActivityTest {
     @Test
     fun showsImagesAtPositionAndCloses() {
         val a = open(1, false)
+        assertNull(a.supportActionBar)
         assertEquals(1, a.findViewById<ViewPager>(R.id.images_pager).currentItem)
         assertEquals(2, a.findViewById<TabLayout>(R.id.images_tab_layout).tabCount)
         assertEquals(View.GONE, a.findViewById<View>(R.id.images_download_btn).visibility)

@@ -1,5 +1,6 @@
 package com.dalbetro.fourguest2.activities.travel
 
+import android.app.ActionBar
 import android.content.Intent
 import com.dalbetro.fourguest2.AppTestRunner
 import com.dalbetro.fourguest2.Fixtures
@@ -9,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
 class YoutubeActivityTest {
@@ -24,7 +26,12 @@ class YoutubeActivityTest {
     @Test
     fun cuesTheLinkedVideo() {
         assertEquals("dQw4w9WgXcQ", cued(open("https://m.youtube.com/abcdefghijk?v=dQw4w9WgXcQ")))
-        assertEquals("abcdefghijk", cued(open("https://youtu.be/abcdefghijk")))
+        val a = open("https://youtu.be/abcdefghijk")
+        assertEquals("abcdefghijk", cued(a))
+        assertTrue(a.actionBar!!.isShowing)
+        assertEquals(ActionBar.DISPLAY_HOME_AS_UP, a.actionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP)
+        shadowOf(a).clickMenuItem(android.R.id.home)
+        assertTrue(a.isFinishing)
     }
 
     @Test
