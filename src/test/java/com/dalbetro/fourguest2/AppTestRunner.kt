@@ -28,6 +28,10 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         // FileProvider caches its roots, which lie in each test's own temp folder.
         (bootstrappedMethod.declaringClass.classLoader.loadClass("androidx.core.content.FileProvider")
             .getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // Material's SnackbarManager keeps this test's last snackbar as current, and the next test's
+        // first one would wait behind it.
+        bootstrappedMethod.declaringClass.classLoader.loadClass("com.google.android.material.snackbar.SnackbarManager")
+            .getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
         super.afterTest(method, bootstrappedMethod)
     }
 }

@@ -5,6 +5,7 @@ import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Test data, written through the stand-ins as the services would hold it. */
 object Fixtures {
@@ -21,4 +22,11 @@ object Fixtures {
 
     /** Runs what is due on the main looper: task listeners, snapshot listeners, posted work. */
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * Lets the clock run as a phone's does between a user's steps: the snackbar on screen times out
+     * and leaves. Otherwise the next one waits in SnackbarManager's queue, which holds it only
+     * weakly, so a garbage collection there drops it.
+     */
+    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
 }

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.dalbetro.fourguest2.AppTestRunner
 import com.dalbetro.fourguest2.Fixtures.idle
+import com.dalbetro.fourguest2.Fixtures.settle
 import com.dalbetro.fourguest2.Fixtures.signIn
 import com.dalbetro.fourguest2.R
 import com.dalbetro.fourguest2.activities.head.HeadPagerActivity
@@ -59,6 +60,7 @@ class MenuFragmentTest {
     }
 
     private fun Dialog.change(old: String, new: String) {
+        settle()
         findViewById<TextView>(R.id.change_old_psw_txt).text = old
         findViewById<TextView>(R.id.change_new_psw_txt).text = new
         findViewById<View>(R.id.change_pswd_btn).performClick()

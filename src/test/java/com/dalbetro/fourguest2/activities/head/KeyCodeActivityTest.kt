@@ -62,6 +62,7 @@ class KeyCodeActivityTest {
     fun unknownOrListedCodeShowsRedSnackbar() {
         user.update(mapOf("travels" to listOf(db.collection("travels").document("ABCDE"))))
         for ((code, error) in listOf("QQQQQ" to R.string.errorNoKeycode, "abcde" to R.string.errorDuplicateKeycode)) {
+            Fixtures.settle()
             val a = Robolectric.buildActivity(KeyCodeActivity::class.java).setup().get()
             type(a, code)
             val text = a.findViewById<TextView>(M.id.snackbar_text)

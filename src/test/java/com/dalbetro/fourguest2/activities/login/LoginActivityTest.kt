@@ -31,6 +31,7 @@ class LoginActivityTest {
     }
 
     private fun tap(email: String, psw: String, button: Int): LoginActivity {
+        Fixtures.settle()
         val a = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         a.findViewById<EditText>(R.id.email_editTxt).setText(email)
         a.findViewById<EditText>(R.id.password_editTxt).setText(psw)
