@@ -107,8 +107,9 @@ class ChatAdapter(private val messages: SortedList<Message>,
         @Suppress("UNCHECKED_CAST")
         fun bind(message: Message, color: Int?) {
             messageText.text = message.text
-            // Holders are reused, so the previous row's image is cleared first.
+            // Holders are reused, so the previous row's image and tap are cleared first.
             imageView.setImageResource(0)
+            cardView.setOnClickListener(null)
             imageView.visibility = View.VISIBLE
             if (color != null) cardView.setCardBackgroundColor(color)
             else cardView.setCardBackgroundColor(getColorWrapper(itemView.context, R.color.md_grey_600))

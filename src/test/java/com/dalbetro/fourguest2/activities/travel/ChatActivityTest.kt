@@ -18,6 +18,7 @@ import com.dalbetro.constants.Constants
 import com.dalbetro.fourguest2.AppTestRunner
 import com.dalbetro.fourguest2.Fixtures
 import com.dalbetro.fourguest2.R
+import com.dalbetro.fourguest2.adapter.travel.ChatAdapter
 import com.dalbetro.fourguest2.databinding.ItemMessageBinding
 import com.dalbetro.fourguest2.utilities.ChatUtils
 import com.dalbetro.fourguest2.utilities.StorageUtils
@@ -198,6 +199,7 @@ class ChatActivityTest {
         val path = "travels/t1/chat/p/p.jpg"
         jpeg(File(FirebaseStorage.stubRoot(), path), 20, 20)
         msg("p", "u2", 1000, null, path)
+        msg("t", "u2", 2000)
         val a = open()
         idleUntil { row(a, 0).progressMessage.visibility == View.GONE }
         row(a, 0).cardMessage.performClick()
@@ -206,5 +208,12 @@ class ChatActivityTest {
         assertEquals(arrayListOf(path), next.getStringArrayListExtra("extra_images_refs"))
         val images = Robolectric.buildActivity(ImagesActivity::class.java, next).setup().get()
         assertEquals(View.VISIBLE, images.findViewById<View>(R.id.images_download_btn).visibility)
+
+        // The photo's holder, reused for the text message, opens nothing.
+        val rv = a.findViewById<RecyclerView>(R.id.recyclerview_chat)
+        val holder = rv.findViewHolderForAdapterPosition(0) as ChatAdapter.MessageHolder
+        (rv.adapter as ChatAdapter).bindViewHolder(holder, 1)
+        ItemMessageBinding.bind(holder.itemView).cardMessage.performClick()
+        assertNull(shadowOf(a).nextStartedActivity)
     }
 }
