@@ -61,11 +61,10 @@ public class HttpsCallableReference {
                 });
     }
 
-    // No image recognition can be had here: the Cloud Vision reply shape, recognising nothing.
+    // No image recognition can be had here: the Cloud Vision reply shape, recognising nothing. Vision
+    // leaves out an annotation list that would be empty, so the one response has no fields.
     private static Task<HttpsCallableResult> annotateImage() {
         Map<String, Object> response = new HashMap<>();
-        response.put("landmarkAnnotations", new ArrayList<>());
-        response.put("labelAnnotations", new ArrayList<>());
         List<Object> reply = new ArrayList<>();
         reply.add(response);
         return Tasks.forResult(new HttpsCallableResult(reply));

@@ -52,13 +52,13 @@ class SplashActivity : AppCompatActivity() {
             // Throws if isMonoTravel() is true while MONO_TRAVEL_ID is null.
             val travelId = Constants.MONO_TRAVEL_ID!!
             // The travel id is stored before the fetch, so it is set even if the document never
-            // loads.
+            // loads, and a failed read still opens the travel, which MainActivity reads by this id.
             GuestUtils(this).currentTravelId = travelId
 
             FirebaseFirestore.getInstance()
                 .collection("travels").document(travelId).get()
-                .addOnSuccessListener {
-                    val travel = Travel.newInstance(it)
+                .addOnCompleteListener {
+                    val travel = if (it.isSuccessful) Travel.newInstance(it.result!!) else null
                     val i = Intent(this, MainActivity::class.java)
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -90,6 +90,10 @@ class AgenciesActivity : AppCompatActivity(), OnAgencyListener {
         super.onResume()
         adapter.listener = this
         val userId = FirebaseAuth.getInstance().uid ?: return
+        // The new listener reports the current favourites as additions but no removal made while
+        // paused, so the set starts again from empty.
+        favorites.clear()
+        adapter.notifyDataSetChanged()
         listener = FirebaseFirestore.getInstance().collection("users")
             .document(userId)
             .collection("agencies")
@@ -141,15 +145,19 @@ class AgenciesActivity : AppCompatActivity(), OnAgencyListener {
         job = CoroutineScope(Dispatchers.Main).launch {
             // debounce rapid query changes
             delay(500)
-            agenciesToShow.clear()
+            // The query is read once, and the list the adapter reads changes only here on the main
+            // thread, right before the notify.
+            val q = query
             // A null or empty query shows every agency.
-            if (TextUtils.isEmpty(query)) {
-                agenciesToShow.addAll(agencies)
+            val found = if (TextUtils.isEmpty(q)) {
+                agencies
             } else {
                 withContext(Dispatchers.Default) {
-                    agenciesToShow.addAll(agencies.filter { it.filter(query!!) })
+                    agencies.filter { it.filter(q!!) }
                 }
             }
+            agenciesToShow.clear()
+            agenciesToShow.addAll(found)
             adapter.notifyDataSetChanged()
         }
     }

@@ -60,19 +60,25 @@ class HeadPagerActivity : BasePickPhotoActivity(),
         val uid = FirebaseAuth.getInstance().uid ?: return
 
         // set() replaces each agency document with only the title, so running this on every
-        // creation rewrites the same documents instead of adding new ones. A null
-        // agenciesDefaultFavourite writes nothing.
+        // creation rewrites the same documents instead of adding new ones. Default favourites go
+        // only into an empty list, which ProposalsFragment also reads as the defaults, so one that
+        // the user removed stays removed. A null agenciesDefaultFavourite writes nothing.
         if(isMonoAgency()){
             FirebaseFirestore.getInstance().collection("users").document(uid)
                 .collection("agencies")
                 .document(Constants.MONO_AGENCY_ID!!)
                 .set(mapOf("title" to getString(R.string.app_name)))
         }else{
-            Constants.agenciesDefaultFavourite?.forEach {
+            Constants.agenciesDefaultFavourite?.let { defaults ->
                 FirebaseFirestore.getInstance().collection("users").document(uid)
-                    .collection("agencies")
-                    .document(it)
-                    .set(mapOf("title" to getString(R.string.app_name)))
+                    .collection("agencies").get().addOnSuccessListener { snapshot ->
+                        if (snapshot.isEmpty) defaults.forEach {
+                            FirebaseFirestore.getInstance().collection("users").document(uid)
+                                .collection("agencies")
+                                .document(it)
+                                .set(mapOf("title" to getString(R.string.app_name)))
+                        }
+                    }
             }
         }
 

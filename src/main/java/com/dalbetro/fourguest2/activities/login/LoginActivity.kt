@@ -54,9 +54,8 @@ class LoginActivity : AppCompatActivity() {
                 .document(uid)
                 .get()
                 .addOnCompleteListener {
-                    // Loading is cleared on every completion, including a failed profile read,
-                    // which leaves the user on this screen with no message and the buttons usable
-                    // again.
+                    // Loading is cleared on every completion. A failed profile read leaves the user
+                    // on this screen with its error and the buttons usable again.
                     setLoading(false)
                     if (it.isSuccessful) {
                         val dataSnapshot = it.result!!
@@ -71,7 +70,7 @@ class LoginActivity : AppCompatActivity() {
                         } else {
                             goToReg(user)
                         }
-                    }
+                    } else showErrorSnackBar(it.exception?.localizedMessage ?: "")
                 }
         }
 

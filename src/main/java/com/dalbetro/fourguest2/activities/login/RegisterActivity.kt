@@ -116,6 +116,7 @@ class RegisterActivity : AppCompatActivity() {
 
             val user = User.newInstance(uid, displayName)
 
+            setLoading(true)
             // SetOptions.merge keeps any fields of the users document that user.data() does not
             // contain.
             FirebaseFirestore.getInstance()

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.util.Log
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -70,12 +71,15 @@ class AttachmentsActivity : AppCompatActivity(), AttachmentListener {
                 showPDF(attachment.getLocalFile(this))
             } else {
                 val localFile = attachment.getLocalFile(this)
-                // The PDF opens only after the download succeeds. On failure the error is logged
-                // and nothing opens.
+                // The PDF opens only after the download succeeds. On failure the error is logged,
+                // nothing opens and a message says so.
                 val task =
                     attachment.docRef().getFile(localFile)
                         .addOnSuccessListener { Log.i("download", "successo"); showPDF(localFile) }
-                        .addOnFailureListener { e -> Log.i("download", e.localizedMessage ?: "") }
+                        .addOnFailureListener { e ->
+                            Log.i("download", e.localizedMessage ?: "")
+                            Toast.makeText(this, getString(R.string.error_image_download, attachment.title ?: ""), Toast.LENGTH_LONG).show()
+                        }
                 // Keyed by docPath, so a later download of the same attachment replaces the stored
                 // task.
                 StorageUtils.tasks[attachment.docPath] = task

@@ -154,6 +154,8 @@ class ItineraryActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnM
 
     private fun initMap() {
         map?.clear()
+        // The cleared map's markers are dropped too, so lookups by tag find the new ones.
+        markers.clear()
         map?.uiSettings?.setAllGesturesEnabled(true)
 
         for (service in services) {

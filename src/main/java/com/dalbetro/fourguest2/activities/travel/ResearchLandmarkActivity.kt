@@ -99,8 +99,9 @@ class ResearchLandmarkActivity : BasePickPhotoActivity(), SendToChatListener {
     }
 
     private fun clearAll() {
-        // Only requests tagged "requestVolleyTag" are cancelled here, which is the logo request.
+        // The logo and Wikipedia requests are cancelled here, so neither answers for the new photo.
         requestQueue.cancelAll("requestVolleyTag")
+        requestQueue.cancelAll("requestWikiVolleyTag")
         binding.landmarkSendPhotoImage.setImageResource(0)
         binding.landmarkTitleText.text = ""
         binding.landmarkDescText.text = ""
@@ -116,9 +117,10 @@ class ResearchLandmarkActivity : BasePickPhotoActivity(), SendToChatListener {
         // add chips after this one starts.
         job = CoroutineScope(Dispatchers.Main).launch {
             // The decoded bitmap is kept in a field because the menu action sends this same bitmap
-            // to chat.
-            bitmapToAnalyze = MediaStore.Images.Media.getBitmap(contentResolver, imageUri)
-            bitmapToAnalyze = PhotoUtils.handleSamplingAndRotationBitmap(this@ResearchLandmarkActivity, bitmapToAnalyze!!, imageUri)
+            // to chat. It is decoded off the main thread and set only if this job still runs.
+            bitmapToAnalyze = withContext(Dispatchers.IO) {
+                PhotoUtils.handleSamplingAndRotationBitmap(this@ResearchLandmarkActivity, MediaStore.Images.Media.getBitmap(contentResolver, imageUri), imageUri)
+            }
             binding.landmarkSendPhotoImage.setImageBitmap(bitmapToAnalyze)
             withContext(Dispatchers.Default) {
                 // Each call is awaited before the next is built, so the three lookups run one
@@ -176,16 +178,18 @@ class ResearchLandmarkActivity : BasePickPhotoActivity(), SendToChatListener {
         request.add("features", features)
         val requestString = request.toString()
 
-        // Send request
+        // Send request. An answer that comes after a new photo has cancelled this job adds nothing.
+        val currentJob = job
         annotateImage(requestString).addOnCompleteListener { task ->
-            if (!task.isSuccessful) {
+            if (!task.isSuccessful || currentJob?.isCancelled == true) {
                 // The deferred completes on failure too, so makeRequests never waits forever and
                 // still clears the spinner.
                 completableDeferred.complete(Unit)
             } else {
                 // Only the first landmark is used. The result array holds one response per
                 // request, so index 0 is this request's response.
-                task.result!!.asJsonArray[0].asJsonObject["landmarkAnnotations"].asJsonArray.firstOrNull()?.asJsonObject?.let { annotation: JsonObject ->
+                // A response without landmarkAnnotations means no landmark was found.
+                task.result!!.asJsonArray[0].asJsonObject["landmarkAnnotations"]?.asJsonArray?.firstOrNull()?.asJsonObject?.let { annotation: JsonObject ->
                     val score: Double = annotation["score"].asDouble
                     // The limit is strict: a score of exactly 0.50 is dropped.
                     if(score > 0.50) {
@@ -230,12 +234,14 @@ class ResearchLandmarkActivity : BasePickPhotoActivity(), SendToChatListener {
         request.add("features", features)
         val requestString = request.toString()
 
-        // Send request
+        // Send request. An answer that comes after a new photo has cancelled this job adds nothing.
+        val currentJob = job
         annotateImage(requestString).addOnCompleteListener { task: Task<JsonElement> ->
-            if (!task.isSuccessful) {
+            if (!task.isSuccessful || currentJob?.isCancelled == true) {
                 completableDeferred.complete(Unit)
             } else {
-                val annotations: JsonArray = task.result!!.asJsonArray[0].asJsonObject["labelAnnotations"].asJsonArray
+                // A response without labelAnnotations means no label was found.
+                val annotations: JsonArray = task.result!!.asJsonArray[0].asJsonObject["labelAnnotations"]?.asJsonArray ?: JsonArray()
                 for (labelObj in annotations) {
                     val label: JsonObject = labelObj.asJsonObject
                     val description: JsonElement = label["description"]

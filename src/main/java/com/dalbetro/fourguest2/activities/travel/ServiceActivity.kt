@@ -10,8 +10,10 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
+import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.dalbetro.fourguest2.R
 import com.dalbetro.fourguest2.adapter.travel.ServiceAdapter
 import com.dalbetro.fourguest2.databinding.ActivityServiceBinding
 import com.dalbetro.fourguest2.interfaces.AttachmentListener
@@ -114,6 +116,7 @@ class ServiceActivity : AppCompatActivity(), AttachmentListener, ImageListener, 
                     }
                     .addOnFailureListener {
                         Log.i("download", it.localizedMessage ?: "")
+                        Toast.makeText(this, getString(R.string.error_image_download, attachment.title ?: ""), Toast.LENGTH_LONG).show()
                     }
             }
         } else if (attachment.type == AttachmentType.OTHER) {

@@ -66,12 +66,21 @@ class AgenciesActivityTest {
         val a = open()
         val bar = a.findViewById<Toolbar>(androidx.appcompat.R.id.action_bar)
         val search = bar.menu.findItem(R.id.action_search).actionView as SearchView
+        val adapter = a.findViewById<RecyclerView>(R.id.agencies_recycler).adapter!!
+        var told = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { told = adapter.itemCount }
+        })
         search.setQuery("ET", false)
         idle()
         assertEquals(3, shown(a).size)
-        pause()
+        // Task by task, the list the adapter reads holds what the RecyclerView was last told.
+        val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + 5000
-        while (shown(a).size == 3 && System.currentTimeMillis() < end) { Thread.sleep(20); idle() }
+        while (told == 3 && System.currentTimeMillis() < end) {
+            if (looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(20) else looper.runToNextTask()
+            assertEquals(told, adapter.itemCount)
+        }
         assertEquals(listOf("Beta", "Zeta"), shown(a).map { it.first })
     }
 }

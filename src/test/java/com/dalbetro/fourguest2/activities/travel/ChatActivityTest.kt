@@ -117,6 +117,10 @@ class ChatActivityTest {
         Fixtures.idle()
         assertEquals(2, count(a))
         assertEquals("edited", row(a, 1).textMessageBody.text.toString())
+        chat.document("b").update(mapOf("time" to Date(ShadowSystem.currentTimeMillis() - 500)))
+        Fixtures.idle()
+        assertEquals(2, count(a))
+        assertEquals("edited", row(a, 0).textMessageBody.text.toString())
 
         a.findViewById<EditText>(R.id.edittext_chatbox).setText("Ciao")
         a.findViewById<View>(R.id.button_chatbox_send).performClick()
