@@ -78,6 +78,9 @@ class HeadAdapter internal constructor(
         private val gradientView = binding.gradientView
         val frameLayout = binding.itemRecyclerFrameLayout
         private val descTxtView = binding.itemRecyclerDesc
+        // One target per row: loading into it again cancels the banner still loading for the
+        // row's previous travel, so that banner never lands on this one.
+        private val bannerTarget = SimpleStupidity(imgView)
 
         fun bind(travel: Travel, listener: TravelListener, checked: Boolean){
 
@@ -106,7 +109,7 @@ class HeadAdapter internal constructor(
             // while the new one loads.
             imgView.setImageDrawable(null)
 
-            GlideApp.with(itemView.context).asDrawable().load(travel.bannerRef).into(SimpleStupidity(imgView))
+            GlideApp.with(itemView.context).asDrawable().load(travel.bannerRef).into(bannerTarget)
             descTxtView.visibility = View.GONE
 
             itemView.setOnClickListener { listener.travelSelected(travel, imgView, gradientView, titleTxtView) }

@@ -17,8 +17,9 @@ import com.dalbetro.fourguest2.models.Request
  */
 class ProposalRecapDialogFragment : DialogFragment() {
 
-    private var request: Request? = null
-    private var proposal: Proposal? = null
+    // Both are kept in the arguments, which survive a recreation after rotation or process restore.
+    private val request: Request? get() = arguments?.getParcelable("request")
+    private val proposal: Proposal? get() = arguments?.getParcelable("proposal")
     private var listener: SendProposalListener? = null
 
 
@@ -66,8 +67,10 @@ class ProposalRecapDialogFragment : DialogFragment() {
         @JvmStatic
         fun newInstance (request: Request, proposal: Proposal?): ProposalRecapDialogFragment {
             val fragment = ProposalRecapDialogFragment()
-            fragment.request = request
-            fragment.proposal = proposal
+            fragment.arguments = Bundle().apply {
+                putParcelable("request", request)
+                putParcelable("proposal", proposal)
+            }
             return fragment
         }
     }

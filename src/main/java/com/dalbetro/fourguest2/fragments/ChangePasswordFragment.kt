@@ -80,10 +80,11 @@ class ChangePasswordFragment : DialogFragment() {
                 .addOnFailureListener { exception ->
                     setLoading(false)
                     // Firebase refuses a password update on a session that is not recent.
-                    // Reauthenticating and then retrying the update covers that case.
+                    // Reauthenticating and then retrying the update covers that case; any other
+                    // failure is shown.
                     if (exception is FirebaseAuthRecentLoginRequiredException) {
                         reauth(newPsw, oldPsw)
-                    }
+                    } else showErrorSnackBar(exception.localizedMessage ?: "")
 
                 }
                 .addOnSuccessListener {

@@ -116,9 +116,10 @@ class HeadFragment : Fragment(), TravelListener {
                 .filter { !ids.contains(it.first) }.map { it.second }
             delete(indexesToDelete)
 
-            // These positions were taken before removal. When exactly one reference remains, the
-            // whole list is refreshed instead.
-            indexesToDelete.forEach { i ->
+            // These positions were taken before removal, so they are notified from the highest
+            // down, as delete removed them. When exactly one reference remains, the whole list is
+            // refreshed instead.
+            indexesToDelete.sortedDescending().forEach { i ->
                 if(travelsList.size == 1)
                     adapter?.notifyDataSetChanged()
                 else

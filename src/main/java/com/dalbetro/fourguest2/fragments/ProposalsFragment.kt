@@ -302,7 +302,7 @@ class ProposalsFragment : Fragment() {
 
     /**
      * This keeps only favourite agencies when onlyFavorites is set, then keeps matches for a
-     * non-empty query, and switches between the list and the empty view.
+     * non-empty query, and switches between the list and the empty view when there is one.
      */
     fun filter() {
         var proposalsFiltered = proposals.toMutableList()
@@ -323,6 +323,9 @@ class ProposalsFragment : Fragment() {
             }
         }
 
+        // Without a view (a late search, bus or agency update) only the list is kept; the next
+        // view's adapter reads it.
+        val binding = _binding ?: return
         if (proposalsToShow.isEmpty()) {
             binding.proposalsEmptyView.root.visibility = View.VISIBLE
             binding.proposalsRecycler.visibility = View.GONE

@@ -13,8 +13,8 @@ class Agency(val id: String, val title: String, val logoPath: String?) : Parcela
         val CREATOR = object : Parcelable.Creator<Agency> {
             // Reads must stay in the same order as writeToParcel: id, title, then logoPath.
             override fun createFromParcel(parcel: Parcel): Agency = Agency(
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
                 parcel.readString()
             )
 

@@ -34,10 +34,10 @@ data class Attachment (
      * constant fails in valueOf.
      */
     private constructor(parcel: Parcel): this(
+        parcel.readString()!!,
         parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        AttachmentType.valueOf(parcel.readString())
+        parcel.readString()!!,
+        AttachmentType.valueOf(parcel.readString()!!)
     )
 
     fun docRef(): StorageReference = FirebaseStorage.getInstance().getReference(docPath)

@@ -28,7 +28,7 @@ data class Cost(val order: Int?, val title: String, val value: Float) : Parcelab
      */
     private constructor(parcel: Parcel) : this(
         if (parcel.readInt() == 0) null else parcel.readInt(),
-        parcel.readString(), parcel.readFloat()
+        parcel.readString()!!, parcel.readFloat()
     )
 
 

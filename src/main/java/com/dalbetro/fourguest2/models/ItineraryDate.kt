@@ -32,7 +32,7 @@ data class ItineraryDate(var date: Date, var onlyDate: Boolean, var serviceId: S
     private constructor(parcel: Parcel) : this(
         parcel.readSerializable() as Date,
         parcel.readInt() != 0,
-        parcel.readString()
+        parcel.readString()!!
     )
 
     override fun describeContents(): Int  = 0

@@ -49,7 +49,8 @@ class NotificationUtils {
 
         fun deleteToken(uid: String, completion: () -> Unit) {
             // Only this device's current token is removed; tokens from other devices stay in the
-            // list.
+            // list. Without a token (for example offline) nothing is removed, and completion still
+            // runs so logout goes on.
             FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
                 val db = FirebaseFirestore.getInstance()
                 val userRef = db.collection("users").document(uid)
@@ -79,7 +80,7 @@ class NotificationUtils {
                     // logout.
                     completion()
                 }
-            }
+            }.addOnFailureListener { completion() }
         }
 
     }

@@ -47,6 +47,8 @@ object PhotoUtils {
             ExifInterface(inputStream)
         else
             ExifInterface(path)
+        // ExifInterface has read what it needs, so the stream is closed here.
+        inputStream.close()
 
         val orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
 

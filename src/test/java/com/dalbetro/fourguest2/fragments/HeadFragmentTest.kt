@@ -13,6 +13,7 @@ import com.dalbetro.fourguest2.activities.head.HeadPagerActivity
 import com.dalbetro.fourguest2.activities.head.KeyCodeActivity
 import com.dalbetro.fourguest2.activities.travel.MainActivity
 import com.dalbetro.fourguest2.activities.travel.TRANSITION_ANIM
+import com.dalbetro.fourguest2.adapter.HeadAdapter
 import com.dalbetro.fourguest2.models.Travel
 import com.dalbetro.fourguest2.utilities.GuestUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -21,6 +22,7 @@ import com.google.firebase.storage.FirebaseStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -88,6 +90,27 @@ class HeadFragmentTest {
         userTravels()
         settle()
         assertEmpty()
+    }
+
+    @Test
+    fun rowReusedWhileItsBannerLoadsGetsNoBanner() {
+        travel("T1", "Rome", mapOf("banner" to "banners/late.png"))
+        userTravels("T1", "T2")
+        open()
+        val png = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
+        File(FirebaseStorage.stubRoot(), "banners/late.png").apply { parentFile!!.mkdirs() }.writeBytes(Base64.getDecoder().decode(png))
+        val rv = activity.findViewById<RecyclerView>(R.id.head_recycler_view)
+        val (rome, oslo) = listOf("ROME", "OSLO").map { rv.getChildViewHolder(row(it)) }
+        val (r, o) = rome.adapterPosition to oslo.adapterPosition
+        // Binds as the list does, keeping the list's own layout params on the row.
+        val bind = { h: RecyclerView.ViewHolder, p: Int -> h.itemView.layoutParams.let { (rv.adapter as HeadAdapter).bindViewHolder(h, p); h.itemView.layoutParams = it } }
+        bind(rome, r)
+        bind(rome, o)
+        bind(oslo, r)
+        val img = { h: RecyclerView.ViewHolder -> h.itemView.findViewById<ImageView>(R.id.item_recycler_img).drawable }
+        repeat(250) { if (img(oslo) == null) { Thread.sleep(20); Fixtures.idle() } }
+        assertNotNull(img(oslo))
+        assertNull(img(rome))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dalbetro.fourguest2.fragments
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -12,7 +13,9 @@ import com.dalbetro.fourguest2.Fixtures.signIn
 import com.dalbetro.fourguest2.R
 import com.dalbetro.fourguest2.activities.head.HeadPagerActivity
 import com.dalbetro.fourguest2.activities.proposals.ProposalDetailActivity
+import com.dalbetro.fourguest2.models.Agency
 import com.dalbetro.fourguest2.models.Proposal
+import com.dalbetro.fourguest2.utilities.AgenciesBus
 import com.google.firebase.Timestamp
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -97,6 +100,29 @@ class ProposalsFragmentTest {
         assertEquals(View.VISIBLE, empty.visibility)
         assertEquals(View.GONE, c.get().findViewById<View>(R.id.proposals_recycler).visibility)
         assertEquals("There are no proposals at the moment", empty.text(R.id.empty_textView))
+    }
+
+    @Test
+    fun pageWithoutItsViewTakesLateSearchAgencyAndFavourites() {
+        // A phone ends the app on an uncaught exception from any thread.
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        seed("p1", "Rome", 1)
+        val c = open()
+        (c.get().findViewById<Toolbar>(R.id.proposal_search_toolbar).menu.findItem(R.id.action_search_proposal).actionView as SearchView).setQuery("Rom", false)
+        seed("p2", "Paris", 0, "agency" to "237")
+        shadowOf(Looper.getMainLooper()).runOneTask()
+        val fm = c.get().supportFragmentManager
+        val page = fm.fragments.first { it is ProposalsFragment }
+        fm.beginTransaction().detach(page).commitNow()
+        AgenciesBus.send(listOf(Agency("236", "Mono Tours", null)))
+        repeat(50) { Thread.sleep(20); idle() }
+        fm.beginTransaction().attach(page).commitNow()
+        idle()
+        assertEquals(listOf("Rome"), titles(c))
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(listOf<Throwable>(), crashes)
     }
 
     private fun waitFor(done: () -> Boolean) {

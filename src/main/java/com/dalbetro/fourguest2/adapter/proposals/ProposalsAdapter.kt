@@ -56,8 +56,10 @@ class ProposalsAdapter(private val proposals: List<Proposal>, private val agenci
             descTxt.text = proposal.desc
             // With no minimum cost, the text is set to null and the view shows nothing.
             costTxt.text = proposal.minCost()?.let { currencyFormatter.format(it.value) }
-            // The first agency with a matching id is used. When none matches, the agency views are
-            // left untouched.
+            // The first agency with a matching id is used. When none matches, the agency views
+            // stay empty rather than showing a reused row's previous agency.
+            agencyTxt.text = null
+            GlideApp.with(itemView.context).clear(agencyImg)
             agencies.firstOrNull { it.id == proposal.agencyId }?.let {
                 agencyTxt.text = it.title
                 GlideApp.with(itemView.context)

@@ -23,9 +23,16 @@ class AttachmentsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val iconImg = itemView.findViewById<ImageView>(R.id.item_attachment_icon)
     private val progressView = itemView.findViewById<View>(R.id.item_attachment_progress)
     private val cardView = itemView.findViewById<MaterialCardView>(R.id.item_attachment_card_view)
+    // The download this row shows now, and every download it has listened to: a rebind adds no
+    // second pair of listeners, and those left on another attachment's download do nothing.
+    private var followedTask: StorageTask<FileDownloadTask.TaskSnapshot>? = null
+    private val listenedTasks = mutableSetOf<StorageTask<FileDownloadTask.TaskSnapshot>>()
 
     @Suppress("UNCHECKED_CAST")
     fun bind(attachment: Attachment, attachmentListener: AttachmentListener?, color: Int?) {
+        // A reused row starts with an empty bar; a running download grows it again.
+        followedTask = null
+        progressView.layoutParams = (progressView.layoutParams as ConstraintLayout.LayoutParams).apply { height = 1 }
         // YouTube items are never stored locally, so they always use the not-downloaded style and
         // skip download tracking.
         if (attachment.type == AttachmentType.YOUTUBE) {
@@ -39,7 +46,10 @@ class AttachmentsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // Follow a running download: grow the progress view with the transferred share
             (StorageUtils.tasks[attachment.docPath] as StorageTask<FileDownloadTask.TaskSnapshot>?)?.run {
                 if (isInProgress) {
+                    followedTask = this
+                    if (!listenedTasks.add(this)) return@run
                     addOnProgressListener { snapshot ->
+                        if (followedTask !== this) return@addOnProgressListener
                         val params = progressView.layoutParams as ConstraintLayout.LayoutParams
                         // The fill grows with the share of bytes received; for example, a 200 px
                         // card with 50 of 200 bytes gives 200 × 0.25 = 50 px.
@@ -51,6 +61,7 @@ class AttachmentsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                         progressView.layoutParams = params
                     }
                         .addOnCompleteListener {
+                            if (followedTask !== this) return@addOnCompleteListener
                             // Checks the local file again when the task ends, so a download that
                             // did not produce the file goes back to the not-downloaded style.
                             isDownloaded(attachment.isDownloaded(itemView.context), color)

@@ -103,13 +103,17 @@ class ChatAdapter(private val messages: SortedList<Message>,
         private var imageView = binding.imageMessage
         private var progressBar = binding.progressMessage
         private var retryBtn = binding.retryBtnMessage
+        // The thumbnail still loading for this holder's previous message, cancelled on rebind.
+        private var thumbnailTarget: SimpleStupidity? = null
 
         @Suppress("UNCHECKED_CAST")
         fun bind(message: Message, color: Int?) {
             messageText.text = message.text
-            // Holders are reused, so the previous row's image and tap are cleared first.
+            // Holders are reused, so the previous row's image, tap and thumbnail load are cleared
+            // first.
             imageView.setImageResource(0)
             cardView.setOnClickListener(null)
+            GlideApp.with(itemView.context).clear(thumbnailTarget)
             imageView.visibility = View.VISIBLE
             if (color != null) cardView.setCardBackgroundColor(color)
             else cardView.setCardBackgroundColor(getColorWrapper(itemView.context, R.color.md_grey_600))
@@ -132,10 +136,12 @@ class ChatAdapter(private val messages: SortedList<Message>,
                 if (message.isMultimedia) cardView.setOnClickListener { listener?.imageSelected(message) }
             }
             else {
+                // Only a pending upload that failed offers retry.
+                retryBtn.visibility = View.GONE
                 if (message.isMultimedia) {
                     progressBar.visibility = View.VISIBLE
                     // The !! throws if a multimedia message has no thumbnail path.
-                    GlideApp.with(itemView.context)
+                    thumbnailTarget = GlideApp.with(itemView.context)
                         .load(FirebaseStorage.getInstance().getReference(message.attachmentThumbnailPath!!))
                         .into(SimpleStupidity(message))
                 }

@@ -4,6 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -109,14 +112,14 @@ class ServiceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     class MapViewHolder(binding: ItemMapBinding) : RecyclerView.ViewHolder(binding.root), OnMapReadyCallback {
 
-        private val mapView: MapView = binding.mapView
+        val mapView: MapView = binding.mapView
         private lateinit var latLng: LatLng
         private var address: String? = null
         private var map: GoogleMap? = null
 
         /**
          * The MapView lifecycle is forwarded by hand. onCreate runs once per holder because
-         * holders are reused across binds.
+         * holders are reused across binds, and onDestroy when the screen showing it is destroyed.
          */
         init {
             try {
@@ -124,6 +127,9 @@ class ServiceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+            (itemView.context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) mapView.onDestroy()
+            })
         }
 
         fun bind(latLng: LatLng, address: String?) {
@@ -156,6 +162,11 @@ class ServiceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Resumed only after the marker and camera are set.
             mapView.onResume()
         }
+    }
+
+    // A map row scrolled out of the list is paused; binding it again resumes it in onMapReady.
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        (holder as? MapViewHolder)?.mapView?.onPause()
     }
 
     override fun getItemCount(): Int {

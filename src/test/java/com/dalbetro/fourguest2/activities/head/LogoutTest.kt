@@ -9,7 +9,9 @@ import com.dalbetro.fourguest2.Fixtures
 import com.dalbetro.fourguest2.R
 import com.dalbetro.fourguest2.activities.login.LoginActivity
 import com.dalbetro.fourguest2.fragments.MenuFragment
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.iid.internal.FirebaseInstanceIdInternal
 import com.google.firebase.messaging.FirebaseMessaging
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.IOException
+import java.lang.reflect.Proxy
 
 @RunWith(AppTestRunner::class)
 class LogoutTest {
@@ -45,5 +49,19 @@ class LogoutTest {
         val next = shadowOf(a).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, next.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags)
+    }
+
+    @Test
+    fun logoutGoesOnWhenTheTokenCannotBeFetched() {
+        Fixtures.signIn()
+        // Offline, the token service answers with an error.
+        val offline = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FirebaseInstanceIdInternal::class.java)) { _, m, _ ->
+            if (m.name == "getTokenTask") Tasks.forException<String>(IOException("SERVICE_NOT_AVAILABLE")) else null
+        }
+        FirebaseMessaging::class.java.getDeclaredField("iid").apply { isAccessible = true }.set(FirebaseMessaging.getInstance(), offline)
+        val a = Robolectric.buildActivity(HeadPagerActivity::class.java).setup().get()
+        answer(a, DialogInterface.BUTTON_POSITIVE)
+        assertNull(FirebaseAuth.getInstance().currentUser)
+        assertEquals(LoginActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
     }
 }

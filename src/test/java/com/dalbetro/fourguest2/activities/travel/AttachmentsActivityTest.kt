@@ -14,6 +14,8 @@ import com.dalbetro.fourguest2.Fixtures
 import com.dalbetro.fourguest2.R
 import com.dalbetro.fourguest2.activities.travel.TravelHome.att
 import com.dalbetro.fourguest2.activities.travel.TravelHome.row
+import com.dalbetro.fourguest2.adapter.travel.AttachmentsGeneralAdapter
+import com.dalbetro.fourguest2.adapter.travel.AttachmentsViewHolder
 import com.dalbetro.fourguest2.models.Attachment
 import com.google.android.material.card.MaterialCardView
 import org.junit.Assert.assertEquals
@@ -59,6 +61,22 @@ class AttachmentsActivityTest {
         assertEquals(Constants.palette[0], card(rv, 0).cardBackgroundColor.defaultColor)
         card(rv, 0).performClick()
         assertEquals(view.data, shadowOf(a).nextStartedActivity.data)
+    }
+
+    @Test
+    fun rowReusedDuringDownloadShowsOnlyItsOwnAttachment() {
+        TravelHome.put("travels/t1/g.pdf", 3 * 65536)
+        val (_, rv) = open(pdf, att("Clip", 1L, "travels/t1/c.mp4"))
+        card(rv, 0).performClick()
+        TravelHome.relayout(rv)
+        val holder = rv.findViewHolderForAdapterPosition(0) as AttachmentsViewHolder
+        val bar = { holder.itemView.findViewById<View>(R.id.item_attachment_progress).layoutParams.height }
+        repeat(5) { if (bar() <= 1) shadowOf(Looper.getMainLooper()).runOneTask() }
+        (rv.adapter as AttachmentsGeneralAdapter).bindViewHolder(holder, 1)
+        assertEquals(1, bar())
+        Fixtures.idle()
+        assertEquals(1, bar())
+        assertEquals(Color.WHITE, (holder.itemView as MaterialCardView).cardBackgroundColor.defaultColor)
     }
 
     @Test

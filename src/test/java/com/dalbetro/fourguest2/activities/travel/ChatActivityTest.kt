@@ -192,6 +192,15 @@ class ChatActivityTest {
         Fixtures.idle()
         assertEquals("travels/t1/chat/$id/pic.jpg", chat.document(id).get().result["attachmentPath"])
         assertEquals(View.GONE, row(a, 0).retryBtnMessage.visibility)
+
+        // A row that offered retry, reused for a text message, offers none.
+        msg("t", "u2", 60_000)
+        System.setProperty("stubs.storage", file.path)
+        try { shadowOf(a).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri)); Fixtures.idle() } finally { System.setProperty("stubs.storage", root) }
+        val failed = row(a, 0).also { assertEquals(View.VISIBLE, it.retryBtnMessage.visibility) }
+        val rv = a.findViewById<RecyclerView>(R.id.recyclerview_chat)
+        (rv.adapter as ChatAdapter).bindViewHolder(rv.findViewHolderForAdapterPosition(0) as ChatAdapter.MessageHolder, 2)
+        assertEquals(View.GONE, failed.retryBtnMessage.visibility)
     }
 
     @Test
@@ -214,6 +223,26 @@ class ChatActivityTest {
         val holder = rv.findViewHolderForAdapterPosition(0) as ChatAdapter.MessageHolder
         (rv.adapter as ChatAdapter).bindViewHolder(holder, 1)
         ItemMessageBinding.bind(holder.itemView).cardMessage.performClick()
+        assertNull(shadowOf(a).nextStartedActivity)
+    }
+
+    @Test
+    fun rowReusedBeforeItsThumbnailLandsShowsNoPhoto() {
+        val path = "travels/t1/chat/q/q.jpg"
+        msg("q", "u2", 1000, null, path)
+        msg("t", "u2", 2000)
+        val a = open()
+        row(a, 1)
+        jpeg(File(FirebaseStorage.stubRoot(), path), 20, 20)
+        val rv = a.findViewById<RecyclerView>(R.id.recyclerview_chat)
+        val (photo, text) = (0..1).map { rv.findViewHolderForAdapterPosition(it) as ChatAdapter.MessageHolder }
+        (rv.adapter as ChatAdapter).run { bindViewHolder(photo, 0); bindViewHolder(photo, 1); bindViewHolder(text, 0) }
+        idleUntil { ItemMessageBinding.bind(text.itemView).progressMessage.visibility == View.GONE }
+        Fixtures.idle()
+        ItemMessageBinding.bind(photo.itemView).run {
+            assertEquals(View.GONE, imageMessage.visibility)
+            cardMessage.performClick()
+        }
         assertNull(shadowOf(a).nextStartedActivity)
     }
 }
