@@ -29,72 +29,72 @@ public final class ItemAttachmentBinding implements ViewBinding {
     public final View itemAttachmentProgress;
     public final TextView itemAttachmentTitle;
 
-    private ItemAttachmentBinding(@NonNull MaterialCardView materialCardView, Guideline guideline, Guideline guideline2, MaterialCardView materialCardView2, ImageView imageView, View view, TextView textView) {
-        this.rootView = materialCardView;
-        this.guideline2 = guideline;
-        this.guideline3 = guideline2;
+    private ItemAttachmentBinding(@NonNull MaterialCardView rootView, Guideline guideline2, Guideline guideline3, MaterialCardView itemAttachmentCardView, ImageView itemAttachmentIcon, View itemAttachmentProgress, TextView itemAttachmentTitle) {
+        this.rootView = rootView;
+        this.guideline2 = guideline2;
+        this.guideline3 = guideline3;
         // The root card is passed in a second time, so itemAttachmentCardView and getRoot() are
         // the same object.
-        this.itemAttachmentCardView = materialCardView2;
-        this.itemAttachmentIcon = imageView;
-        this.itemAttachmentProgress = view;
-        this.itemAttachmentTitle = textView;
+        this.itemAttachmentCardView = itemAttachmentCardView;
+        this.itemAttachmentIcon = itemAttachmentIcon;
+        this.itemAttachmentProgress = itemAttachmentProgress;
+        this.itemAttachmentTitle = itemAttachmentTitle;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public MaterialCardView getRoot() {
         return this.rootView;
     }
 
     @NonNull
-    public static ItemAttachmentBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ItemAttachmentBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ItemAttachmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+    public static ItemAttachmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach set to false so that the layout's own root is returned and bound.
         // Attaching here would return the parent instead.
-        View inflate = layoutInflater.inflate(R.layout.item_attachment, viewGroup, false);
+        View root = inflater.inflate(R.layout.item_attachment, parent, false);
         if (attachToParent) {
-            // When attachToParent is true, viewGroup must not be null, or this throws
+            // When attachToParent is true, parent must not be null, or this throws
             // NullPointerException.
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
-    public static ItemAttachmentBinding bind(@NonNull View view) {
+    public static ItemAttachmentBinding bind(@NonNull View rootView) {
         // id always holds the ID currently being looked up, so the exception names the first
         // missing view in this order.
         int id = R.id.guideline2;
-        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline2);
-        if (guideline != null) {
+        Guideline guideline2 = ViewBindings.findChildViewById(rootView, R.id.guideline2);
+        if (guideline2 != null) {
             id = R.id.guideline3;
-            Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline3);
-            if (guideline2 != null) {
+            Guideline guideline3 = ViewBindings.findChildViewById(rootView, R.id.guideline3);
+            if (guideline3 != null) {
                 // The root is cast rather than looked up, because findChildViewById searches only
                 // its descendants. A root that is not a MaterialCardView throws ClassCastException
                 // here.
-                MaterialCardView materialCardView = (MaterialCardView) view;
+                MaterialCardView itemAttachmentCardView = (MaterialCardView) rootView;
                 id = R.id.item_attachment_icon;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.item_attachment_icon);
-                if (imageView != null) {
+                ImageView itemAttachmentIcon = ViewBindings.findChildViewById(rootView, R.id.item_attachment_icon);
+                if (itemAttachmentIcon != null) {
                     id = R.id.item_attachment_progress;
-                    View findChildViewById = ViewBindings.findChildViewById(view, R.id.item_attachment_progress);
-                    if (findChildViewById != null) {
+                    View itemAttachmentProgress = ViewBindings.findChildViewById(rootView, R.id.item_attachment_progress);
+                    if (itemAttachmentProgress != null) {
                         id = R.id.item_attachment_title;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.item_attachment_title);
-                        if (textView != null) {
-                            return new ItemAttachmentBinding(materialCardView, guideline, guideline2, materialCardView, imageView, findChildViewById, textView);
+                        TextView itemAttachmentTitle = ViewBindings.findChildViewById(rootView, R.id.item_attachment_title);
+                        if (itemAttachmentTitle != null) {
+                            return new ItemAttachmentBinding(itemAttachmentCardView, guideline2, guideline3, itemAttachmentCardView, itemAttachmentIcon, itemAttachmentProgress, itemAttachmentTitle);
                         }
                     }
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(id);
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

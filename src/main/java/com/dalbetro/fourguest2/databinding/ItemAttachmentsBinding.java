@@ -22,41 +22,41 @@ public final class ItemAttachmentsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final RecyclerView itemAttachmentRecycler;
 
-    private ItemAttachmentsBinding(@NonNull ConstraintLayout constraintLayout, RecyclerView recyclerView) {
-        this.rootView = constraintLayout;
-        this.itemAttachmentRecycler = recyclerView;
+    private ItemAttachmentsBinding(@NonNull ConstraintLayout rootView, RecyclerView itemAttachmentRecycler) {
+        this.rootView = rootView;
+        this.itemAttachmentRecycler = itemAttachmentRecycler;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
 
     @NonNull
-    public static ItemAttachmentsBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ItemAttachmentsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ItemAttachmentsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+    public static ItemAttachmentsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach set to false and then calls addView below, so bind() always
-        // receives the inflated root. A null viewGroup with attachToParent true throws.
-        View inflate = layoutInflater.inflate(R.layout.item_attachments, viewGroup, false);
+        // receives the inflated root. A null parent with attachToParent true throws.
+        View root = inflater.inflate(R.layout.item_attachments, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
-    public static ItemAttachmentsBinding bind(@NonNull View view) {
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.item_attachment_recycler);
-        if (recyclerView != null) {
+    public static ItemAttachmentsBinding bind(@NonNull View rootView) {
+        RecyclerView itemAttachmentRecycler = ViewBindings.findChildViewById(rootView, R.id.item_attachment_recycler);
+        if (itemAttachmentRecycler != null) {
             // The cast throws ClassCastException if the layout's root is not a ConstraintLayout.
-            return new ItemAttachmentsBinding((ConstraintLayout) view, recyclerView);
+            return new ItemAttachmentsBinding((ConstraintLayout) rootView, itemAttachmentRecycler);
         }
         // There is only one required view, so this message always names item_attachment_recycler.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.item_attachment_recycler)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.item_attachment_recycler)));
     }
 }

@@ -33,64 +33,64 @@ public final class ItemDateItinerariesBinding implements ViewBinding {
     @NonNull
     public final TextView tappeTextView;
 
-    private ItemDateItinerariesBinding(@NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2, @NonNull TextView textView, @NonNull LinearLayout linearLayout3, @NonNull ImageView imageView, @NonNull TextView textView2) {
-        this.rootView = linearLayout;
-        this.dateItImages = linearLayout2;
-        this.dateTextView = textView;
-        this.itinerariesDateLinear = linearLayout3;
-        this.mapImgView = imageView;
-        this.tappeTextView = textView2;
+    private ItemDateItinerariesBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout dateItImages, @NonNull TextView dateTextView, @NonNull LinearLayout itinerariesDateLinear, @NonNull ImageView mapImgView, @NonNull TextView tappeTextView) {
+        this.rootView = rootView;
+        this.dateItImages = dateItImages;
+        this.dateTextView = dateTextView;
+        this.itinerariesDateLinear = itinerariesDateLinear;
+        this.mapImgView = mapImgView;
+        this.tappeTextView = tappeTextView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }
 
     @NonNull
-    public static ItemDateItinerariesBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ItemDateItinerariesBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ItemDateItinerariesBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+    public static ItemDateItinerariesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach set to false so bind() gets the inflated root, not the parent.
-        // viewGroup must not be null when attachToParent is true.
-        View inflate = layoutInflater.inflate(R.layout.item_date_itineraries, viewGroup, false);
+        // parent must not be null when attachToParent is true.
+        View root = inflater.inflate(R.layout.item_date_itineraries, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
-    public static ItemDateItinerariesBinding bind(@NonNull View view) {
+    public static ItemDateItinerariesBinding bind(@NonNull View rootView) {
         // id follows each lookup, so a failure reports the first missing view in this order:
         // date_it_images, date_text_view, map_img_view, tappe_text_view.
         int id = R.id.date_it_images;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.date_it_images);
-        if (linearLayout != null) {
+        LinearLayout dateItImages = ViewBindings.findChildViewById(rootView, R.id.date_it_images);
+        if (dateItImages != null) {
             id = R.id.date_text_view;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.date_text_view);
-            if (textView != null) {
+            TextView dateTextView = ViewBindings.findChildViewById(rootView, R.id.date_text_view);
+            if (dateTextView != null) {
                 // The root is cast only after the first two lookups succeed, so a missing child is
                 // reported before a wrong root type is noticed.
-                LinearLayout linearLayout2 = (LinearLayout) view;
+                LinearLayout itinerariesDateLinear = (LinearLayout) rootView;
                 id = R.id.map_img_view;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.map_img_view);
-                if (imageView != null) {
+                ImageView mapImgView = ViewBindings.findChildViewById(rootView, R.id.map_img_view);
+                if (mapImgView != null) {
                     id = R.id.tappe_text_view;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tappe_text_view);
-                    if (textView2 != null) {
-                        // linearLayout2 is passed twice, once as the root and once as
-                        // itinerariesDateLinear.
-                        return new ItemDateItinerariesBinding(linearLayout2, linearLayout, textView, linearLayout2, imageView, textView2);
+                    TextView tappeTextView = ViewBindings.findChildViewById(rootView, R.id.tappe_text_view);
+                    if (tappeTextView != null) {
+                        // itinerariesDateLinear is passed twice, once as the root and once as
+                        // itself.
+                        return new ItemDateItinerariesBinding(itinerariesDateLinear, dateItImages, dateTextView, itinerariesDateLinear, mapImgView, tappeTextView);
                     }
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(id);
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

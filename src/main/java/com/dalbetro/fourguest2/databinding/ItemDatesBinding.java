@@ -23,41 +23,41 @@ public final class ItemDatesBinding implements ViewBinding {
     @NonNull
     public final ChipGroup itemDatesChipGroup;
 
-    private ItemDatesBinding(@NonNull HorizontalScrollView horizontalScrollView, @NonNull ChipGroup chipGroup) {
-        this.rootView = horizontalScrollView;
-        this.itemDatesChipGroup = chipGroup;
+    private ItemDatesBinding(@NonNull HorizontalScrollView rootView, @NonNull ChipGroup itemDatesChipGroup) {
+        this.rootView = rootView;
+        this.itemDatesChipGroup = itemDatesChipGroup;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public HorizontalScrollView getRoot() {
         return this.rootView;
     }
 
     @NonNull
-    public static ItemDatesBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ItemDatesBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ItemDatesBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+    public static ItemDatesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach set to false and adds to the parent separately, so bind() sees the
-        // scroll view. A null viewGroup with attachToParent true throws.
-        View inflate = layoutInflater.inflate(R.layout.item_dates, viewGroup, false);
+        // scroll view. A null parent with attachToParent true throws.
+        View root = inflater.inflate(R.layout.item_dates, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
-    public static ItemDatesBinding bind(@NonNull View view) {
-        ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(view, R.id.item_dates_chipGroup);
-        if (chipGroup != null) {
+    public static ItemDatesBinding bind(@NonNull View rootView) {
+        ChipGroup itemDatesChipGroup = ViewBindings.findChildViewById(rootView, R.id.item_dates_chipGroup);
+        if (itemDatesChipGroup != null) {
             // The cast throws ClassCastException if the layout's root is not a
             // HorizontalScrollView.
-            return new ItemDatesBinding((HorizontalScrollView) view, chipGroup);
+            return new ItemDatesBinding((HorizontalScrollView) rootView, itemDatesChipGroup);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.item_dates_chipGroup)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.item_dates_chipGroup)));
     }
 }

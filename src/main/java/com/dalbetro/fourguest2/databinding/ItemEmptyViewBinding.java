@@ -29,63 +29,63 @@ public final class ItemEmptyViewBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    private ItemEmptyViewBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ConstraintLayout constraintLayout2, ImageView imageView, TextView textView, Guideline guideline, Guideline guideline2) {
-        this.rootView = constraintLayout;
-        this.emptyConstraintLayout = constraintLayout2;
-        this.emptyImage = imageView;
-        this.emptyTextView = textView;
-        this.guidelineBottom = guideline;
-        this.guidelineTop = guideline2;
+    private ItemEmptyViewBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout emptyConstraintLayout, ImageView emptyImage, TextView emptyTextView, Guideline guidelineBottom, Guideline guidelineTop) {
+        this.rootView = rootView;
+        this.emptyConstraintLayout = emptyConstraintLayout;
+        this.emptyImage = emptyImage;
+        this.emptyTextView = emptyTextView;
+        this.guidelineBottom = guidelineBottom;
+        this.guidelineTop = guidelineTop;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
 
     @NonNull
-    public static ItemEmptyViewBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ItemEmptyViewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ItemEmptyViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        // Inflates with attach set to false so the layout root is what gets bound. viewGroup must
+    public static ItemEmptyViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflates with attach set to false so the layout root is what gets bound. parent must
         // not be null when attachToParent is true.
-        View inflate = layoutInflater.inflate(R.layout.item_empty_view, viewGroup, false);
+        View root = inflater.inflate(R.layout.item_empty_view, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
-    public static ItemEmptyViewBinding bind(@NonNull View view) {
+    public static ItemEmptyViewBinding bind(@NonNull View rootView) {
         // The root is cast before any child is checked, so a wrong root type throws
         // ClassCastException ahead of any missing-view error.
-        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+        ConstraintLayout emptyConstraintLayout = (ConstraintLayout) rootView;
         // The lookup order is empty_image, empty_textView, guidelineBottom, guidelineTop. id ends
         // on the first one not found.
         int id = R.id.empty_image;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.empty_image);
-        if (imageView != null) {
+        ImageView emptyImage = ViewBindings.findChildViewById(rootView, R.id.empty_image);
+        if (emptyImage != null) {
             id = R.id.empty_textView;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.empty_textView);
-            if (textView != null) {
+            TextView emptyTextView = ViewBindings.findChildViewById(rootView, R.id.empty_textView);
+            if (emptyTextView != null) {
                 id = R.id.guidelineBottom;
-                Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guidelineBottom);
-                if (guideline != null) {
+                Guideline guidelineBottom = ViewBindings.findChildViewById(rootView, R.id.guidelineBottom);
+                if (guidelineBottom != null) {
                     id = R.id.guidelineTop;
-                    Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, R.id.guidelineTop);
-                    if (guideline2 != null) {
-                        // constraintLayout fills both the root and emptyConstraintLayout.
-                        return new ItemEmptyViewBinding(constraintLayout, constraintLayout, imageView, textView, guideline, guideline2);
+                    Guideline guidelineTop = ViewBindings.findChildViewById(rootView, R.id.guidelineTop);
+                    if (guidelineTop != null) {
+                        // emptyConstraintLayout fills both the root and its own field.
+                        return new ItemEmptyViewBinding(emptyConstraintLayout, emptyConstraintLayout, emptyImage, emptyTextView, guidelineBottom, guidelineTop);
                     }
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(id);
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

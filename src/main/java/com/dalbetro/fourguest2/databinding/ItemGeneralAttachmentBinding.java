@@ -29,71 +29,69 @@ public final class ItemGeneralAttachmentBinding implements ViewBinding {
     public final View itemAttachmentProgress;
     public final TextView itemAttachmentTitle;
 
-    private ItemGeneralAttachmentBinding(@NonNull MaterialCardView materialCardView, Guideline guideline, Guideline guideline2, MaterialCardView materialCardView2, ImageView imageView, View view, TextView textView) {
-        this.rootView = materialCardView;
-        // The field guideline2 holds the view with ID guideline2 (parameter guideline), and
-        // guideline3 takes the parameter named guideline2.
-        this.guideline2 = guideline;
-        this.guideline3 = guideline2;
-        this.itemAttachmentCardView = materialCardView2;
-        this.itemAttachmentIcon = imageView;
-        this.itemAttachmentProgress = view;
-        this.itemAttachmentTitle = textView;
+    private ItemGeneralAttachmentBinding(@NonNull MaterialCardView rootView, Guideline guideline2, Guideline guideline3, MaterialCardView itemAttachmentCardView, ImageView itemAttachmentIcon, View itemAttachmentProgress, TextView itemAttachmentTitle) {
+        this.rootView = rootView;
+        this.guideline2 = guideline2;
+        this.guideline3 = guideline3;
+        this.itemAttachmentCardView = itemAttachmentCardView;
+        this.itemAttachmentIcon = itemAttachmentIcon;
+        this.itemAttachmentProgress = itemAttachmentProgress;
+        this.itemAttachmentTitle = itemAttachmentTitle;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public MaterialCardView getRoot() {
         return this.rootView;
     }
 
     @NonNull
-    public static ItemGeneralAttachmentBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ItemGeneralAttachmentBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ItemGeneralAttachmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+    public static ItemGeneralAttachmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach set to false so bind() receives the card itself. Passing true with
-        // a null viewGroup throws NullPointerException.
-        View inflate = layoutInflater.inflate(R.layout.item_general_attachment, viewGroup, false);
+        // a null parent throws NullPointerException.
+        View root = inflater.inflate(R.layout.item_general_attachment, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
-    public static ItemGeneralAttachmentBinding bind(@NonNull View view) {
+    public static ItemGeneralAttachmentBinding bind(@NonNull View rootView) {
         // id tracks the current lookup, so the exception names the first missing ID: guideline2,
         // guideline3, icon, progress, then title.
         int id = R.id.guideline2;
-        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline2);
-        if (guideline != null) {
+        Guideline guideline2 = ViewBindings.findChildViewById(rootView, R.id.guideline2);
+        if (guideline2 != null) {
             id = R.id.guideline3;
-            Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline3);
-            if (guideline2 != null) {
+            Guideline guideline3 = ViewBindings.findChildViewById(rootView, R.id.guideline3);
+            if (guideline3 != null) {
                 // The root is cast, not searched for, because findChildViewById looks only below
                 // it. A non-card root throws ClassCastException.
-                MaterialCardView materialCardView = (MaterialCardView) view;
+                MaterialCardView itemAttachmentCardView = (MaterialCardView) rootView;
                 id = R.id.item_attachment_icon;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.item_attachment_icon);
-                if (imageView != null) {
+                ImageView itemAttachmentIcon = ViewBindings.findChildViewById(rootView, R.id.item_attachment_icon);
+                if (itemAttachmentIcon != null) {
                     id = R.id.item_attachment_progress;
-                    View findChildViewById = ViewBindings.findChildViewById(view, R.id.item_attachment_progress);
-                    if (findChildViewById != null) {
+                    View itemAttachmentProgress = ViewBindings.findChildViewById(rootView, R.id.item_attachment_progress);
+                    if (itemAttachmentProgress != null) {
                         id = R.id.item_attachment_title;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.item_attachment_title);
-                        if (textView != null) {
-                            // materialCardView is passed twice, so itemAttachmentCardView is the
-                            // same object as getRoot().
-                            return new ItemGeneralAttachmentBinding(materialCardView, guideline, guideline2, materialCardView, imageView, findChildViewById, textView);
+                        TextView itemAttachmentTitle = ViewBindings.findChildViewById(rootView, R.id.item_attachment_title);
+                        if (itemAttachmentTitle != null) {
+                            // itemAttachmentCardView is passed twice, so it is the same object as
+                            // getRoot().
+                            return new ItemGeneralAttachmentBinding(itemAttachmentCardView, guideline2, guideline3, itemAttachmentCardView, itemAttachmentIcon, itemAttachmentProgress, itemAttachmentTitle);
                         }
                     }
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(id);
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

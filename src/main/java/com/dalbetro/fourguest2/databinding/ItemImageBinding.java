@@ -30,56 +30,56 @@ public final class ItemImageBinding implements ViewBinding {
     @NonNull
     public final ProgressBar itemProgressBar;
 
-    private ItemImageBinding(@NonNull FrameLayout frameLayout, @NonNull ImageButton imageButton, @NonNull PhotoView photoView, @NonNull ProgressBar progressBar) {
-        this.rootView = frameLayout;
-        this.imageImgBtn = imageButton;
-        this.imagePhoto = photoView;
-        this.itemProgressBar = progressBar;
+    private ItemImageBinding(@NonNull FrameLayout rootView, @NonNull ImageButton imageImgBtn, @NonNull PhotoView imagePhoto, @NonNull ProgressBar itemProgressBar) {
+        this.rootView = rootView;
+        this.imageImgBtn = imageImgBtn;
+        this.imagePhoto = imagePhoto;
+        this.itemProgressBar = itemProgressBar;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public FrameLayout getRoot() {
         return this.rootView;
     }
 
     @NonNull
-    public static ItemImageBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ItemImageBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ItemImageBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        // Inflates with attach set to false so bind() gets the FrameLayout. viewGroup must not be
+    public static ItemImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflates with attach set to false so bind() gets the FrameLayout. parent must not be
         // null when attachToParent is true.
-        View inflate = layoutInflater.inflate(R.layout.item_image, viewGroup, false);
+        View root = inflater.inflate(R.layout.item_image, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
-    public static ItemImageBinding bind(@NonNull View view) {
+    public static ItemImageBinding bind(@NonNull View rootView) {
         // The lookup order is image_img_btn, image_photo, item_progress_bar. id ends on the first
         // one not found.
         int id = R.id.image_img_btn;
-        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.image_img_btn);
-        if (imageButton != null) {
+        ImageButton imageImgBtn = ViewBindings.findChildViewById(rootView, R.id.image_img_btn);
+        if (imageImgBtn != null) {
             id = R.id.image_photo;
             // Throws ClassCastException if image_photo in the layout is not a PhotoView.
-            PhotoView photoView = (PhotoView) ViewBindings.findChildViewById(view, R.id.image_photo);
-            if (photoView != null) {
+            PhotoView imagePhoto = ViewBindings.findChildViewById(rootView, R.id.image_photo);
+            if (imagePhoto != null) {
                 id = R.id.item_progress_bar;
-                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.item_progress_bar);
-                if (progressBar != null) {
+                ProgressBar itemProgressBar = ViewBindings.findChildViewById(rootView, R.id.item_progress_bar);
+                if (itemProgressBar != null) {
                     // The root is cast only after all three children are found, so missing
                     // children are reported before a wrong root type.
-                    return new ItemImageBinding((FrameLayout) view, imageButton, photoView, progressBar);
+                    return new ItemImageBinding((FrameLayout) rootView, imageImgBtn, imagePhoto, itemProgressBar);
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(id);
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

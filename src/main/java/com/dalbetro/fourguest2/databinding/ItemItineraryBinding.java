@@ -37,63 +37,63 @@ public final class ItemItineraryBinding implements ViewBinding {
     @NonNull
     public final TextView itineraryTitle;
 
-    private ItemItineraryBinding(@NonNull ConstraintLayout constraintLayout, @NonNull Guideline guideline, @NonNull LinearLayout linearLayout, @NonNull TextView textView, @NonNull TextView textView2, @NonNull ImageView imageView, @NonNull TextView textView3) {
-        this.rootView = constraintLayout;
-        this.guideline5 = guideline;
-        this.itineraryBottomLinear = linearLayout;
-        this.itineraryDesc = textView;
-        this.itineraryHour = textView2;
-        this.itineraryImgView = imageView;
-        this.itineraryTitle = textView3;
+    private ItemItineraryBinding(@NonNull ConstraintLayout rootView, @NonNull Guideline guideline5, @NonNull LinearLayout itineraryBottomLinear, @NonNull TextView itineraryDesc, @NonNull TextView itineraryHour, @NonNull ImageView itineraryImgView, @NonNull TextView itineraryTitle) {
+        this.rootView = rootView;
+        this.guideline5 = guideline5;
+        this.itineraryBottomLinear = itineraryBottomLinear;
+        this.itineraryDesc = itineraryDesc;
+        this.itineraryHour = itineraryHour;
+        this.itineraryImgView = itineraryImgView;
+        this.itineraryTitle = itineraryTitle;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
 
     @NonNull
-    public static ItemItineraryBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ItemItineraryBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ItemItineraryBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+    public static ItemItineraryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach set to false so the ConstraintLayout itself is bound. A null
-        // viewGroup with attachToParent true throws NullPointerException.
-        View inflate = layoutInflater.inflate(R.layout.item_itinerary, viewGroup, false);
+        // parent with attachToParent true throws NullPointerException.
+        View root = inflater.inflate(R.layout.item_itinerary, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
-    public static ItemItineraryBinding bind(@NonNull View view) {
+    public static ItemItineraryBinding bind(@NonNull View rootView) {
         // The six lookups run in this order: guideline5, itinerary_bottom_linear, itinerary_desc,
         // itinerary_hour, itinerary_img_view, itinerary_title. The first one missing is reported.
         int id = R.id.guideline5;
-        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline5);
-        if (guideline != null) {
+        Guideline guideline5 = ViewBindings.findChildViewById(rootView, R.id.guideline5);
+        if (guideline5 != null) {
             id = R.id.itinerary_bottom_linear;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.itinerary_bottom_linear);
-            if (linearLayout != null) {
+            LinearLayout itineraryBottomLinear = ViewBindings.findChildViewById(rootView, R.id.itinerary_bottom_linear);
+            if (itineraryBottomLinear != null) {
                 id = R.id.itinerary_desc;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.itinerary_desc);
-                if (textView != null) {
+                TextView itineraryDesc = ViewBindings.findChildViewById(rootView, R.id.itinerary_desc);
+                if (itineraryDesc != null) {
                     id = R.id.itinerary_hour;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.itinerary_hour);
-                    if (textView2 != null) {
+                    TextView itineraryHour = ViewBindings.findChildViewById(rootView, R.id.itinerary_hour);
+                    if (itineraryHour != null) {
                         id = R.id.itinerary_img_view;
-                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.itinerary_img_view);
-                        if (imageView != null) {
+                        ImageView itineraryImgView = ViewBindings.findChildViewById(rootView, R.id.itinerary_img_view);
+                        if (itineraryImgView != null) {
                             id = R.id.itinerary_title;
-                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.itinerary_title);
-                            if (textView3 != null) {
+                            TextView itineraryTitle = ViewBindings.findChildViewById(rootView, R.id.itinerary_title);
+                            if (itineraryTitle != null) {
                                 // The root is cast last, so a non-ConstraintLayout root throws
                                 // ClassCastException only when every child is present.
-                                return new ItemItineraryBinding((ConstraintLayout) view, guideline, linearLayout, textView, textView2, imageView, textView3);
+                                return new ItemItineraryBinding((ConstraintLayout) rootView, guideline5, itineraryBottomLinear, itineraryDesc, itineraryHour, itineraryImgView, itineraryTitle);
                             }
                         }
                     }
@@ -102,7 +102,7 @@ public final class ItemItineraryBinding implements ViewBinding {
         }
         // The message carries the full resource name of the missing ID, including package and
         // type.
-        String resourceName = view.getResources().getResourceName(id);
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

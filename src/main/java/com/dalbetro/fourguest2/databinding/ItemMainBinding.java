@@ -32,60 +32,60 @@ public final class ItemMainBinding implements ViewBinding {
     @NonNull
     public final TextView itemMainTitle;
 
-    private ItemMainBinding(@NonNull SquareConstraintLayout squareConstraintLayout, @NonNull Guideline guideline, @NonNull Guideline guideline2, @NonNull ImageView imageView, @NonNull TextView textView) {
-        this.rootView = squareConstraintLayout;
-        this.itemMainGuidelineVertA = guideline;
-        this.itemMainGuidelineVertB = guideline2;
-        this.itemMainImg = imageView;
-        this.itemMainTitle = textView;
+    private ItemMainBinding(@NonNull SquareConstraintLayout rootView, @NonNull Guideline itemMainGuidelineVertA, @NonNull Guideline itemMainGuidelineVertB, @NonNull ImageView itemMainImg, @NonNull TextView itemMainTitle) {
+        this.rootView = rootView;
+        this.itemMainGuidelineVertA = itemMainGuidelineVertA;
+        this.itemMainGuidelineVertB = itemMainGuidelineVertB;
+        this.itemMainImg = itemMainImg;
+        this.itemMainTitle = itemMainTitle;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public SquareConstraintLayout getRoot() {
         return this.rootView;
     }
 
     @NonNull
-    public static ItemMainBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ItemMainBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ItemMainBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        // Inflates with attach set to false so bind() gets the SquareConstraintLayout. viewGroup
+    public static ItemMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflates with attach set to false so bind() gets the SquareConstraintLayout. parent
         // must not be null when attachToParent is true.
-        View inflate = layoutInflater.inflate(R.layout.item_main, viewGroup, false);
+        View root = inflater.inflate(R.layout.item_main, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
-    public static ItemMainBinding bind(@NonNull View view) {
+    public static ItemMainBinding bind(@NonNull View rootView) {
         // The lookup order is vertA, vertB, item_main_img, item_main_title. id ends on the first
         // one not found.
         int id = R.id.item_main_guideline_vertA;
-        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.item_main_guideline_vertA);
-        if (guideline != null) {
+        Guideline itemMainGuidelineVertA = ViewBindings.findChildViewById(rootView, R.id.item_main_guideline_vertA);
+        if (itemMainGuidelineVertA != null) {
             id = R.id.item_main_guideline_vertB;
-            Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, R.id.item_main_guideline_vertB);
-            if (guideline2 != null) {
+            Guideline itemMainGuidelineVertB = ViewBindings.findChildViewById(rootView, R.id.item_main_guideline_vertB);
+            if (itemMainGuidelineVertB != null) {
                 id = R.id.item_main_img;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.item_main_img);
-                if (imageView != null) {
+                ImageView itemMainImg = ViewBindings.findChildViewById(rootView, R.id.item_main_img);
+                if (itemMainImg != null) {
                     id = R.id.item_main_title;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.item_main_title);
-                    if (textView != null) {
+                    TextView itemMainTitle = ViewBindings.findChildViewById(rootView, R.id.item_main_title);
+                    if (itemMainTitle != null) {
                         // The root cast runs after all four lookups and throws ClassCastException
                         // if item_main's root is another class.
-                        return new ItemMainBinding((SquareConstraintLayout) view, guideline, guideline2, imageView, textView);
+                        return new ItemMainBinding((SquareConstraintLayout) rootView, itemMainGuidelineVertA, itemMainGuidelineVertB, itemMainImg, itemMainTitle);
                     }
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(id);
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }
