@@ -1,11 +1,13 @@
 package com.dalbetro.fourguest2.models
 
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+
 enum class ServiceType(val type: Long) {
     STANDARD(0), PDI(1);
 
     fun color() = when (this) {
-        STANDARD -> 0f
-        PDI -> 120f
+        STANDARD -> BitmapDescriptorFactory.HUE_RED
+        PDI -> BitmapDescriptorFactory.HUE_GREEN
     }
 
     companion object {

@@ -43,7 +43,7 @@ object PhotoUtils {
 
         val inputStream = context.contentResolver.openInputStream(selectedImage) ?: return img
         // ExifInterface(InputStream) exists only from API 24; older versions read the file path.
-        val ei = if (Build.VERSION.SDK_INT > 23)
+        val ei = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             ExifInterface(inputStream)
         else
             ExifInterface(path)
