@@ -70,7 +70,7 @@ class Guest : Application() {
             val notificationChannel = NotificationChannel(getString(R.string.default_channel_id), "Firebase Channel",
                 NotificationManager.IMPORTANCE_DEFAULT)
 
-            notificationChannel.setDescription("Firebase channel notification")
+            notificationChannel.description = "Firebase channel notification"
             notificationManager.createNotificationChannel(notificationChannel)
         }
     }

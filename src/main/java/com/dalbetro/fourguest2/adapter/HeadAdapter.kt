@@ -55,9 +55,9 @@ class HeadAdapter internal constructor(
         }else{
             val emptyViewHolder = holder as EmptyViewHolder
             // The placeholder is stretched to fill the whole list area.
-            emptyViewHolder.constraintLayout.layoutParams = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(
-                                                            androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.MATCH_PARENT,
-                                                            androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.MATCH_PARENT)
+            emptyViewHolder.constraintLayout.layoutParams = ConstraintLayout.LayoutParams(
+                                                            ConstraintLayout.LayoutParams.MATCH_PARENT,
+                                                            ConstraintLayout.LayoutParams.MATCH_PARENT)
         }
     }
 
@@ -88,13 +88,13 @@ class HeadAdapter internal constructor(
             if(travels.size > 1){
                 // With two or more travels each row is `head_height` tall. A single travel fills
                 // the parent instead.
-                constraintLayout.layoutParams = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(
-                                                        androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.MATCH_PARENT,
+                constraintLayout.layoutParams = ConstraintLayout.LayoutParams(
+                                                        ConstraintLayout.LayoutParams.MATCH_PARENT,
                                                         itemView.context.resources.getDimensionPixelSize(R.dimen.head_height))
             }else{
-                constraintLayout.layoutParams = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(
-                                                        androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.MATCH_PARENT,
-                                                        androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.MATCH_PARENT)
+                constraintLayout.layoutParams = ConstraintLayout.LayoutParams(
+                                                        ConstraintLayout.LayoutParams.MATCH_PARENT,
+                                                        ConstraintLayout.LayoutParams.MATCH_PARENT)
             }
 
             checkBox.isChecked = checked

@@ -69,7 +69,7 @@ class ListItinerariesFragment: BaseItinerariesFragment(), ItineraryListener {
         val intent = Intent(activity, ItineraryActivity::class.java)
         intent.putExtra(ITINERARIES_EXTRA, itineraries[index].second.second as ArrayList<*>)
         intent.putExtra("Services", itineraries[index].second.first as ArrayList<Serializable>)
-        intent.putExtra(DATE_EXTRA, itineraries[index].first as Date)
+        intent.putExtra(DATE_EXTRA, itineraries[index].first)
         startActivity(intent)
     }
 

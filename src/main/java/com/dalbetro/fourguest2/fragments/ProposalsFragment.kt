@@ -125,13 +125,13 @@ class ProposalsFragment : Fragment() {
         // hidden, so only favourites are ever shown.
         if (Constants.MONO_AGENCY_ID != null) {
             onlyFavorites = true
-            favorites = mutableSetOf(Constants.MONO_AGENCY_ID!!)
+            favorites = mutableSetOf(Constants.MONO_AGENCY_ID)
 
             binding.proposalsSwitch.visibility = View.GONE
         } else if (Constants.agenciesDefaultFavourite != null) {
             onlyFavorites = true
             binding.proposalsSwitch.visibility = View.GONE
-            favorites = Constants.agenciesDefaultFavourite!!.toMutableSet()
+            favorites = Constants.agenciesDefaultFavourite.toMutableSet()
         }
 
         binding.proposalsSwitch.setOnCheckedChangeListener { view, isChecked ->

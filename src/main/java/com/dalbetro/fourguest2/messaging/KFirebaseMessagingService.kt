@@ -27,7 +27,7 @@ class KFirebaseMessagingService : FirebaseMessagingService() {
                 // The chat key is handed to ChatActivity under "travelExtra".
                 putExtra("travelExtra", chatKeyCode)
             }
-            val pi: PendingIntent? = TaskStackBuilder.create(this).run {
+            TaskStackBuilder.create(this).run {
                 // Add the intent, which inflates the back stack
                 addNextIntentWithParentStack(intent)
                 // Get the PendingIntent containing the entire back stack
@@ -40,10 +40,9 @@ class KFirebaseMessagingService : FirebaseMessagingService() {
                     getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
                 }
             }
-            pi
         } ?: run {
             val intent = Intent(this, HeadPagerActivity::class.java)
-            val pi: PendingIntent? = TaskStackBuilder.create(this).run {
+            TaskStackBuilder.create(this).run {
                 // Add the intent, which inflates the back stack
                 addNextIntentWithParentStack(intent)
                 // Get the PendingIntent containing the entire back stack
@@ -53,7 +52,6 @@ class KFirebaseMessagingService : FirebaseMessagingService() {
                     getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
                 }
             }
-            pi
         }
 
         // A missing title or body is shown as empty text rather than failing.

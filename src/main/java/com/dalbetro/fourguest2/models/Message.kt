@@ -6,7 +6,6 @@ import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentSnapshot
 import java.util.Date
-import kotlin.jvm.JvmField
 
 data class Message(var id : String, var text : String?, var senderId : String,
                    var time : Date, var senderName : String?, var attachmentPath : String?,

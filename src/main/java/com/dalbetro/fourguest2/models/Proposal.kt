@@ -6,8 +6,6 @@ import com.google.firebase.Timestamp
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
-import kotlin.jvm.JvmField
-import kotlin.jvm.JvmStatic
 
 class Proposal(val id: String, val title: String, val desc: String?, val bannerPath: String,
                val imagesPath: List<String>, val costs: List<Cost>?, val sections: List<Section>?,

@@ -16,10 +16,10 @@ class Section(val order: Int, val title: String?, val desc: String?) : Parcelabl
         fun newInstance(data: Map<*, *>): Section? {
             // Title and order are required; if either is missing or has the wrong type, no section
             // is returned. Description is optional.
-            val title = (data["title"] as? String)?.let{ it } ?: return null
+            val title = data["title"] as? String ?: return null
             // Any numeric type is accepted and truncated, so 2.0 becomes 2.
-            val order = (data["order"] as? Number)?.let{ it.toInt() } ?: return null
-            val desc = (data["description"] as? String)?.let{ it }
+            val order = (data["order"] as? Number)?.toInt() ?: return null
+            val desc = data["description"] as? String
             return Section(order, title, desc)
         }
 

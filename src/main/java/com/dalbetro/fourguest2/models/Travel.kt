@@ -39,7 +39,7 @@ data class Travel(
                 return null
             val id = snap.id
             // A document without a string title yields no Travel.
-            val title = (snap.get("title") as? String)?.let{ it } ?: return null
+            val title = snap.get("title") as? String ?: return null
             // The stored banner value is turned into a storage reference path.
             val bannerPath = snap.getString("banner")?.let { FirebaseStorage.getInstance().getReference(it).path }
             // List entries that are not maps are dropped, as are menus that Menu.newInstance

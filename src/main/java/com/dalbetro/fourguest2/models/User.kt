@@ -22,7 +22,7 @@ data class User(
         fun newInstance(snap: DocumentSnapshot): User? {
             if (!snap.exists()) return null
             val uid = snap.id
-            val name = (snap.get("displayName") as? String)?.let { it } ?: return null
+            val name = snap.get("displayName") as? String ?: return null
             // A missing timestamp means the user has not agreed.
             val privacy = snap.getTimestamp("hasAgreedPrivacy")?.toDate()
             return User(uid, name, privacy)

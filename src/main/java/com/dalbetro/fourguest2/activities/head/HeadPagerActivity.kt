@@ -48,7 +48,7 @@ class HeadPagerActivity : BasePickPhotoActivity(),
 
     private lateinit var binding: ActivityHeadPagerBinding
 
-    var adapter: HeadPagerAdapter? = null;
+    var adapter: HeadPagerAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -169,7 +169,6 @@ class HeadPagerActivity : BasePickPhotoActivity(),
             MenuItem.LOGOUT -> logout()
             MenuItem.PRIVACY -> goToPrivacy()
             MenuItem.HANDLE_AGENCIES -> handleAgencies()
-            else -> {}
         }
     }
 

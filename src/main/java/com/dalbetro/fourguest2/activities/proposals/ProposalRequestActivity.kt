@@ -82,8 +82,8 @@ class ProposalRequestActivity : AppCompatActivity(),
     private fun sendPressed() {
         binding.proposalRequestEmailTxtInputL.error = null
         val note: String = binding.proposalRequestNoteTxtEdit.text.toString()
-        val email: String = binding.proposalRequestEmailTxtEdit.getText().toString()
-        val telephone: String = binding.proposalRequestTelephoneTxtEdit.getText().toString()
+        val email: String = binding.proposalRequestEmailTxtEdit.text.toString()
+        val telephone: String = binding.proposalRequestTelephoneTxtEdit.text.toString()
 
         // An empty email blocks sending. Note and telephone may be empty.
         if (email.isEmpty()) {
@@ -94,7 +94,7 @@ class ProposalRequestActivity : AppCompatActivity(),
         // Without a proposal, nothing happens after the email check passes.
         val proposal = this.proposal ?: return
 
-        val timestamp: com.google.firebase.Timestamp = Timestamp(Date())
+        val timestamp = Timestamp(Date())
         // A signed-in user is required, because uid!! throws when there is none.
         val request: Request = Request(
             proposal.id,

@@ -40,8 +40,7 @@ class AttachmentsActivity : AppCompatActivity(), AttachmentListener {
         // Colors cycle through the palette by position. With a palette of 5, items 0 and 5 share
         // palette[0].
         colors.addAll(attachments.mapIndexed { index, _ ->
-            val colorIndex = index % Constants.palette.size
-            return@mapIndexed Constants.palette[colorIndex]
+            Constants.palette[index % Constants.palette.size]
         })
         adapter = AttachmentsGeneralAdapter(attachments, colors)
         adapter.listener = this

@@ -14,7 +14,6 @@ import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
-import com.google.firebase.storage.UploadTask
 import com.dalbetro.constants.Constants
 import com.dalbetro.fourguest2.R
 import com.dalbetro.fourguest2.activities.BasePickPhotoActivity
@@ -55,7 +54,7 @@ class ChatActivity : BasePickPhotoActivity(), ChatImageListener {
         // Newest first; messages without a time go after timed ones only when the first one has a time
         override fun compare(o1: Message?, o2: Message?): Int =
             if (o1?.time != null && o2?.time != null)
-                -(o1.time!!.compareTo(o2.time!!))
+                -(o1.time.compareTo(o2.time))
             else if (o1?.time != null)
                 1
             else
@@ -164,7 +163,7 @@ class ChatActivity : BasePickPhotoActivity(), ChatImageListener {
                         // The list finds an item only among those with the same time, so a copy
                         // whose time has changed is removed by id before the new one goes in.
                         addedMessages.forEach { m ->
-                            (0 until messages.size()).find { messages[it].id == m?.id && messages[it].time != m?.time }?.let { messages.removeItemAt(it) }
+                            (0 until messages.size()).find { messages[it].id == m?.id && messages[it].time != m.time }?.let { messages.removeItemAt(it) }
                         }
                         messages.addAll(addedMessages)
                         // Index 0 is the newest message, and the view jumps to it only when the
@@ -187,7 +186,7 @@ class ChatActivity : BasePickPhotoActivity(), ChatImageListener {
 
     private fun addPendingMessage(pendingM: PendingMessage) {
         messages.add(pendingM.message)
-        (StorageUtils.uploadTask[pendingM.message.id] as UploadTask?)?.addOnFailureListener {
+        StorageUtils.uploadTask[pendingM.message.id]?.addOnFailureListener {
             ChatUtils.pendingMessages.find { pm -> pm.message.id == pendingM.message.id }?.isTaskFailed = true
             val pos = messages.indexOf(pendingM.message)
             adapter?.notifyItemChanged(pos)

@@ -37,7 +37,7 @@ class MyClusterRender(
 
             else (mark[0] ?: return null)
                 .snippet("")
-                ?.title(operator.id)
+                .title(operator.id)
                 ?.icon(
                     BitmapDescriptorFactory
                         .defaultMarker(operator.type.color())

@@ -14,6 +14,7 @@ import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalbetro.fourguest2.R
+import com.dalbetro.fourguest2.adapter.ImagesAdapter
 import com.dalbetro.fourguest2.adapter.travel.ServiceAdapter
 import com.dalbetro.fourguest2.databinding.ActivityServiceBinding
 import com.dalbetro.fourguest2.interfaces.AttachmentListener
@@ -58,7 +59,7 @@ class ServiceActivity : AppCompatActivity(), AttachmentListener, ImageListener, 
                 binding.serviceAppbarLayout.setExpanded(false)
             }
 
-            val imgAdapter = com.dalbetro.fourguest2.adapter.ImagesAdapter(
+            val imgAdapter = ImagesAdapter(
                 service.imagesRef(),
                 false,
                 service.id,

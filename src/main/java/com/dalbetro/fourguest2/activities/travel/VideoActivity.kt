@@ -21,7 +21,6 @@ class VideoActivity : AppCompatActivity() {
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val intent = getIntent()
         handleIntent(intent)
     }
 
@@ -39,7 +38,7 @@ class VideoActivity : AppCompatActivity() {
         val video = intent.getParcelableExtra<Attachment>(EXTRA_ATTACHMENTS_VIDEO)
         video?.let {
             // Play the local copy when present, otherwise stream from storage
-            if(it.isDownloaded((this)))
+            if(it.isDownloaded(this))
                 binding.videoView.setVideoPath(it.getLocalFile(this).path)
             else {
                 // The stream URL is fetched asynchronously, so the source is set some time after

@@ -122,8 +122,8 @@ class ProposalDetailAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             if (index <= 0) {
                 val title = view.context.getString(R.string.travel_period)
                 val text = view.context.getString(R.string.travel_period_desc,
-                        timeDateFormat.format(proposal.dateFrom!!.toDate()),
-                        timeDateFormat.format(proposal.dateTo!!.toDate()))
+                        timeDateFormat.format(proposal.dateFrom.toDate()),
+                        timeDateFormat.format(proposal.dateTo.toDate()))
                 return Section.newInstance(title, text)
             }
             index--
@@ -138,7 +138,7 @@ class ProposalDetailAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         if (proposal.sections != null) {
             // By now the index has the travel period and description rows taken off. With both
             // present, index 3 reads sections[1].
-            return proposal.sections!![index]
+            return proposal.sections[index]
         }
         return null
     }

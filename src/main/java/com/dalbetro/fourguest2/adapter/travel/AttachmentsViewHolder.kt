@@ -28,7 +28,6 @@ class AttachmentsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private var followedTask: StorageTask<FileDownloadTask.TaskSnapshot>? = null
     private val listenedTasks = mutableSetOf<StorageTask<FileDownloadTask.TaskSnapshot>>()
 
-    @Suppress("UNCHECKED_CAST")
     fun bind(attachment: Attachment, attachmentListener: AttachmentListener?, color: Int?) {
         // A reused row starts with an empty bar; a running download grows it again.
         followedTask = null
@@ -44,7 +43,7 @@ class AttachmentsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             isDownloaded(attachment.isDownloaded(itemView.context), color)
 
             // Follow a running download: grow the progress view with the transferred share
-            (StorageUtils.tasks[attachment.docPath] as StorageTask<FileDownloadTask.TaskSnapshot>?)?.run {
+            StorageUtils.tasks[attachment.docPath]?.run {
                 if (isInProgress) {
                     followedTask = this
                     if (!listenedTasks.add(this)) return@run

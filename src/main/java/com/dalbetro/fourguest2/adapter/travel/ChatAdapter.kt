@@ -2,7 +2,6 @@ package com.dalbetro.fourguest2.adapter.travel
 
 import android.content.Context
 import android.content.res.Resources
-import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.text.format.DateUtils
@@ -106,7 +105,6 @@ class ChatAdapter(private val messages: SortedList<Message>,
         // The thumbnail still loading for this holder's previous message, cancelled on rebind.
         private var thumbnailTarget: SimpleStupidity? = null
 
-        @Suppress("UNCHECKED_CAST")
         fun bind(message: Message, color: Int?) {
             messageText.text = message.text
             // Holders are reused, so the previous row's image, tap and thumbnail load are cleared
@@ -119,7 +117,7 @@ class ChatAdapter(private val messages: SortedList<Message>,
             else cardView.setCardBackgroundColor(getColorWrapper(itemView.context, R.color.md_grey_600))
 
             val imageDrawable =
-                StorageUtils.images[message.id] as Bitmap?
+                StorageUtils.images[message.id]
 
             if (imageDrawable != null) {
                 // A message with no pending entry counts as not failed.

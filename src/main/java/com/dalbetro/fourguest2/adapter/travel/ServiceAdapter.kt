@@ -157,7 +157,7 @@ class ServiceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         override fun onMapReady(googleMap: GoogleMap) {
-            map = googleMap ?: return
+            map = googleMap
             initMap()
             // Resumed only after the marker and camera are set.
             mapView.onResume()
