@@ -19,30 +19,30 @@ class MyClusterRender(
     clusterManager: ClusterManager<KService>
 ) : DefaultClusterRenderer<KService>(context, map, clusterManager) {
 
-    override fun onBeforeClusterItemRendered(operator: KService, markerOptions: MarkerOptions) {
+    override fun onBeforeClusterItemRendered(service: KService, markerOptions: MarkerOptions) {
         // pos may be null here because options are passed, so the given options are updated
         // instead.
-        markFromRow(operator, null, markerOptions)
+        markFromRow(service, null, markerOptions)
     }
 
-    private fun markFromRow(operator: KService?, pos: LatLng?, vararg mark: MarkerOptions?): MarkerOptions? {
+    private fun markFromRow(service: KService?, pos: LatLng?, vararg markerOptions: MarkerOptions?): MarkerOptions? {
         try {
-            if (operator == null) return null
+            if (service == null) return null
             // Without given options a new marker is built at pos, otherwise the given one is updated
-            val marker = if (mark.isNullOrEmpty())
+            val options = if (markerOptions.isNullOrEmpty())
                 MarkerOptions()
                     .position(pos!!)
-                    .title(operator.id)
-                    .icon(BitmapDescriptorFactory.defaultMarker(operator.type.color()))
+                    .title(service.id)
+                    .icon(BitmapDescriptorFactory.defaultMarker(service.type.color()))
 
-            else (mark[0] ?: return null)
+            else (markerOptions[0] ?: return null)
                 .snippet("")
-                .title(operator.id)
-                ?.icon(
+                .title(service.id)
+                .icon(
                     BitmapDescriptorFactory
-                        .defaultMarker(operator.type.color())
-                ) ?: return null
-            return marker
+                        .defaultMarker(service.type.color())
+                )
+            return options
         } catch (e: Exception) {
             e.printStackTrace()
         }
