@@ -36,6 +36,6 @@ object Constants {
     const val hasMap: Boolean = true
     const val hasFavoriteWithoutChoice: Boolean = false
     const val hasLandmarkSearch: Boolean = true
-    const val isLandmarSearchBottom: Boolean = false
+    const val isLandmarkSearchBottom: Boolean = false
 
 }

@@ -73,8 +73,8 @@ class SplashActivity : AppCompatActivity() {
                     // A failed read, a missing user document, or a user who has not agreed to the
                     // privacy terms all fall through to login.
                     if (it.isSuccessful) {
-                        val u = User.newInstance(it.result!!)
-                        if (u != null && u.hasAgreedPrivacy) {
+                        val profile = User.newInstance(it.result!!)
+                        if (profile != null && profile.hasAgreedPrivacy) {
                             goToHead()
                             return@addOnCompleteListener
                         }

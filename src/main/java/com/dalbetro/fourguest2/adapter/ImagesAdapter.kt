@@ -43,10 +43,10 @@ class ImagesAdapter(
         binding.imagePhoto.visibility = if (zoomVisible) View.VISIBLE else View.GONE
         binding.imageImgBtn.visibility = if (!zoomVisible) View.VISIBLE else View.GONE
 
-        val specificOptions: GlideRequest<Drawable> = GlideApp.with(container.context).load(storageRefs[position])
-            .dontTransform().listener(Requ(binding))
+        val request: GlideRequest<Drawable> = GlideApp.with(container.context).load(storageRefs[position])
+            .dontTransform().listener(ProgressRequestListener(binding))
         (if (zoomVisible) binding.imagePhoto else binding.imageImgBtn).let { imageView ->
-            specificOptions.into(imageView)
+            request.into(imageView)
         }
         binding.itemProgressBar.visibility = View.VISIBLE
         // The listener is read when the page is created, so it has to be set before pages exist.
@@ -74,7 +74,7 @@ class ImagesAdapter(
      * Hides the progress bar on both success and failure. Returning false lets Glide still put the
      * result or error drawable on the target.
      */
-    inner class Requ(val binding: ItemImageBinding) : RequestListener<Drawable> {
+    inner class ProgressRequestListener(val binding: ItemImageBinding) : RequestListener<Drawable> {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,

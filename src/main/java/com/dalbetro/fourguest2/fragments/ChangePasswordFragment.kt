@@ -25,7 +25,7 @@ class ChangePasswordFragment : DialogFragment() {
     private lateinit var dialogView: View
     private lateinit var oldPswTxt: TextInputEditText
     private lateinit var newPswTxt: TextInputEditText
-    private lateinit var progessBar: ProgressBar
+    private lateinit var progressBar: ProgressBar
     private var isLoading = false
 
     var listener: OnPswChangeListener? = null
@@ -35,7 +35,7 @@ class ChangePasswordFragment : DialogFragment() {
      */
     private fun setLoading(value: Boolean) {
         isLoading = value
-        progessBar.visibility = if (value) View.VISIBLE else View.GONE
+        progressBar.visibility = if (value) View.VISIBLE else View.GONE
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -45,7 +45,7 @@ class ChangePasswordFragment : DialogFragment() {
         builder.setView(dialogView)
         oldPswTxt = dialogView.findViewById(R.id.change_old_psw_txt)
         newPswTxt = dialogView.findViewById(R.id.change_new_psw_txt)
-        progessBar = dialogView.findViewById(R.id.change_progress)
+        progressBar = dialogView.findViewById(R.id.change_progress)
         dialogView.findViewById<MaterialButton>(R.id.change_pswd_btn).apply {
             setOnClickListener { check() }
         }

@@ -8,7 +8,7 @@ interface HeadListener {
     /**
      * The view arguments default to null, so callers can pass only the travel.
      */
-    fun travelSelected(travel: Travel, imgView: ImageView? = null, aView: View? = null, bView: View? = null)
+    fun travelSelected(travel: Travel, imgView: ImageView? = null, gradientView: View? = null, titleView: View? = null)
     fun addTravelSelected()
     fun editingModeChanged(isEditing: Boolean)
 }

@@ -3,5 +3,5 @@ package com.dalbetro.fourguest2.interfaces
 import com.dalbetro.fourguest2.models.Request
 
 interface SendProposalListener {
-    fun onSendPressed(r: Request?)
+    fun onSendPressed(request: Request?)
 }

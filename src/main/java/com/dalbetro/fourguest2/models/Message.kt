@@ -75,7 +75,7 @@ data class Message(var id : String, var text : String?, var senderId : String,
 
     override fun describeContents() = 0
 
-    override fun writeToParcel(p: Parcel, i: Int) {
+    override fun writeToParcel(p: Parcel, flags: Int) {
         p.writeString(id)
         p.writeString(text)
         p.writeString(senderId)

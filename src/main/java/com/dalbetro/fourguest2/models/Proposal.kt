@@ -133,7 +133,7 @@ class Proposal(val id: String, val title: String, val desc: String?, val bannerP
 
     override fun describeContents() = 0
 
-    override fun writeToParcel(p: Parcel, i: Int) {
+    override fun writeToParcel(p: Parcel, flags: Int) {
         p.writeString(id)
         p.writeString(title)
         p.writeString(desc)
@@ -147,7 +147,7 @@ class Proposal(val id: String, val title: String, val desc: String?, val bannerP
             p.writeInt(1)
             p.writeInt(costs.size)
             for (cost in costs)
-                cost.writeToParcel(p, i)
+                cost.writeToParcel(p, flags)
         }
 
         if (sections == null)
@@ -156,16 +156,16 @@ class Proposal(val id: String, val title: String, val desc: String?, val bannerP
             p.writeInt(1)
             p.writeInt(sections.size)
             for (section in sections)
-                section.writeToParcel(p, i)
+                section.writeToParcel(p, flags)
         }
 
         p.writeString(website)
         p.writeString(telephone)
         p.writeString(email)
         p.writeString(agencyId)
-        p.writeParcelable(dateFrom, i)
-        p.writeParcelable(dateTo, i)
-        p.writeParcelable(creationDay, i)
-        p.writeParcelable(expirationDate, i)
+        p.writeParcelable(dateFrom, flags)
+        p.writeParcelable(dateTo, flags)
+        p.writeParcelable(creationDay, flags)
+        p.writeParcelable(expirationDate, flags)
     }
 }

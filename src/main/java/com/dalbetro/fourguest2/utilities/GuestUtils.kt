@@ -21,7 +21,7 @@ const val itineraryPattern = "EEEE d MMMM"
 
 const val specificDatePattern = "H:mm"
 
-const val timeFormatPattern = "d MMMM"
+const val dayMonthPattern = "d MMMM"
 
 fun logout(context: Context) {
     val auth = FirebaseAuth.getInstance()
@@ -31,12 +31,12 @@ fun logout(context: Context) {
     // Sign-out runs inside the completion, after the token removal attempt has finished or failed.
     NotificationUtils.deleteToken(uid) {
         //Destroy Google or Facebook session if exists
-        val userInfo = auth.currentUser!!
-        val userInfoList = userInfo.providerData.map { it.providerId }
+        val user = auth.currentUser!!
+        val providerIds = user.providerData.map { it.providerId }
         // Only one provider is signed out; Google wins if both are linked.
-        if (userInfoList.contains(GoogleAuthProvider.PROVIDER_ID)) {
+        if (providerIds.contains(GoogleAuthProvider.PROVIDER_ID)) {
             signOutFromGoogle(context)
-        } else if (userInfoList.contains(FacebookAuthProvider.PROVIDER_ID)) {
+        } else if (providerIds.contains(FacebookAuthProvider.PROVIDER_ID)) {
             signOutFromFacebook()
         }
 
@@ -51,10 +51,10 @@ private fun signOutFromGoogle(context: Context) {
         .requestEmail()
         .build()
 
-    val mGoogleSignInClient = GoogleSignIn.getClient(context, gso)
+    val googleSignInClient = GoogleSignIn.getClient(context, gso)
     // This clears the cached Google account, so the next Google sign-in offers the account picker
     // again.
-    mGoogleSignInClient.signOut()
+    googleSignInClient.signOut()
 }
 
 private fun signOutFromFacebook() {

@@ -43,14 +43,14 @@ object PhotoUtils {
 
         val inputStream = context.contentResolver.openInputStream(selectedImage) ?: return img
         // ExifInterface(InputStream) exists only from API 24; older versions read the file path.
-        val ei = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+        val exif = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             ExifInterface(inputStream)
         else
             ExifInterface(path)
         // ExifInterface has read what it needs, so the stream is closed here.
         inputStream.close()
 
-        val orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+        val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
 
         return when (orientation) {
             ExifInterface.ORIENTATION_ROTATE_90 -> rotateImage(img, 90)

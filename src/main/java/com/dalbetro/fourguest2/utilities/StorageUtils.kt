@@ -90,14 +90,14 @@ object StorageUtils {
         val storageReference = chatDir.child(docId).child(imageName)
         val baos = ByteArrayOutputStream()
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos)
-        val d = baos.toByteArray()
-        val task = storageReference.putBytes(d, metadata)
+        val bytes = baos.toByteArray()
+        val task = storageReference.putBytes(bytes, metadata)
         uploadTask[docId] = task
         // The pending entry is dropped as soon as the bytes are stored, before the server function
         // is called.
         task.addOnSuccessListener { taskSnapshot ->
-            val message: PendingMessage? = ChatUtils.pendingMessages.find { it.message.id == docId }
-            if (message != null) ChatUtils.pendingMessages.remove(message)
+            val pendingMessage: PendingMessage? = ChatUtils.pendingMessages.find { it.message.id == docId }
+            if (pendingMessage != null) ChatUtils.pendingMessages.remove(pendingMessage)
             val data = mutableMapOf(
                 "filePath" to storageReference.path,
                 "time" to time.time

@@ -77,10 +77,10 @@ class AgenciesActivity : AppCompatActivity(), OnAgencyListener {
 
         FirebaseFirestore.getInstance().collection("agencies")
             .orderBy("description")
-            .get().addOnCompleteListener { snap ->
+            .get().addOnCompleteListener { task ->
                 binding.agenciesProgress.visibility = View.GONE
-                if (snap.isSuccessful) {
-                    agencies = snap.result!!.documents.map{ Agency.newInstance(it) }
+                if (task.isSuccessful) {
+                    agencies = task.result!!.documents.map{ Agency.newInstance(it) }
                     adapter.notifyDataSetChanged()
                 }
             }

@@ -122,8 +122,8 @@ class HeadPagerActivity : BasePickPhotoActivity(),
     override fun travelSelected(
         travel: Travel,
         imgView: ImageView?,
-        aView: View?,
-        bView: View?
+        gradientView: View?,
+        titleView: View?
     ) {
         val intent = Intent(this, MainActivity::class.java).apply {
             val bundle = Bundle()
@@ -138,8 +138,8 @@ class HeadPagerActivity : BasePickPhotoActivity(),
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 this,
                 Pair.create(imgView, travel.id),
-                Pair.create(aView, "a"),
-                Pair.create(bView, "b"),
+                Pair.create(gradientView, "a"),
+                Pair.create(titleView, "b"),
                 Pair.create(binding.headBottomNavigation, "d")
             )
             intent.putExtra(TRANSITION_ANIM, true)
@@ -245,9 +245,8 @@ class HeadPagerActivity : BasePickPhotoActivity(),
      * user, then refresh the menu. Each stage starts only after the previous one succeeds.
      */
     override fun onPhotoSelected(uri: Uri) {
-        // Despite its name, this is the failure handler for every stage. It logs the error and
-        // clears the loading state.
-        val onSuccess: OnFailureListener = OnFailureListener { ex ->
+        // The failure handler for every stage. It logs the error and clears the loading state.
+        val onFailure: OnFailureListener = OnFailureListener { ex ->
             ex.printStackTrace()
             getMenuFragment()?.isProfilePhotoLoading = false
         }
@@ -276,10 +275,10 @@ class HeadPagerActivity : BasePickPhotoActivity(),
                                 it.isProfilePhotoLoading = false
                                 it.user = currentUser
                             }
-                        }.addOnFailureListener(onSuccess)
-                    }.addOnFailureListener(onSuccess)
-            }.addOnFailureListener(onSuccess)
-        }.addOnFailureListener(onSuccess)
+                        }.addOnFailureListener(onFailure)
+                    }.addOnFailureListener(onFailure)
+            }.addOnFailureListener(onFailure)
+        }.addOnFailureListener(onFailure)
     }
 
     /**

@@ -25,7 +25,7 @@ class KeyCodeActivity : AppCompatActivity(), TextWatcher {
     private lateinit var binding: ActivityKeyCodeBinding
     private var isLoading = false
     private val pad = '_'
-    private val keyCodeLenght = 5
+    private val keyCodeLength = 5
     private val db = FirebaseFirestore.getInstance()
 
     /**
@@ -55,15 +55,15 @@ class KeyCodeActivity : AppCompatActivity(), TextWatcher {
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Shows the typed code upper-cased and padded to the full length, e.g. "ab" shows as
         // "AB___".
-        binding.keyTextView.text = s?.padEnd(keyCodeLenght, pad).toString().uppercase()
+        binding.keyTextView.text = s?.padEnd(keyCodeLength, pad).toString().uppercase()
         // Only a code of exactly the full length is submitted; longer input is not.
-        if (s?.length == keyCodeLenght) {
+        if (s?.length == keyCodeLength) {
             onKeyCodeSelected (s.toString().uppercase())
         }
     }
 
     private fun onKeyCodeSelected(keyCode: String) {
-        if (keyCode.length != keyCodeLenght) return
+        if (keyCode.length != keyCodeLength) return
         val uid = FirebaseAuth.getInstance().uid ?: return
         val userRef = db.collection("users").document(uid)
         val travelRef = db.collection("travels").document(keyCode)
@@ -74,10 +74,10 @@ class KeyCodeActivity : AppCompatActivity(), TextWatcher {
             // Firestore transactions need every read before any write, so all gets happen before
             // the first update or delete.
             val travelSnap = transaction.get(travelRef)
-            val ag = travelSnap["agency"] as? String
+            val agencyId = travelSnap["agency"] as? String
             var agencyExist = false
-            if (ag != null) {
-                val agencyRef = userRef.collection("agencies").document(ag)
+            if (agencyId != null) {
+                val agencyRef = userRef.collection("agencies").document(agencyId)
                 val agencySnap = transaction.get(agencyRef)
                 if (agencySnap.exists()) {
                     transaction.update(agencyRef, emptyMap<String, Any>())
@@ -100,7 +100,7 @@ class KeyCodeActivity : AppCompatActivity(), TextWatcher {
             transaction.update(travelRef, emptyMap<String, Any>())
             // Null here means there is no agency to offer, so the success branch just closes the
             // screen.
-            ag.takeUnless { agencyExist }
+            agencyId.takeUnless { agencyExist }
         }.addOnFailureListener { exception ->
             showErrorSnackBar(exception.localizedMessage.orEmpty())
             setLoading(false)

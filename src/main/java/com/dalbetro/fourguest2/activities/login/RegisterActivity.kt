@@ -23,7 +23,7 @@ class RegisterActivity : AppCompatActivity() {
     private lateinit var binding: ActivityRegisterBinding
 
     private var isLoading = false
-    private var isPrivaceAgreed = false
+    private var isPrivacyAgreed = false
     private var onlyConfirm = false
 
     private fun setLoading(value: Boolean) {
@@ -41,8 +41,8 @@ class RegisterActivity : AppCompatActivity() {
     /**
      * The confirm button is enabled and fully opaque only while consent is given.
      */
-    private fun setPrivaceAgreed(value: Boolean) {
-        isPrivaceAgreed = value
+    private fun setPrivacyAgreed(value: Boolean) {
+        isPrivacyAgreed = value
         binding.registerPrivacySwitch.isChecked = value
         binding.registerConfirmBtn.isEnabled = value
         binding.registerConfirmBtn.alpha = if(value) 1.0f else 0.5f
@@ -66,19 +66,19 @@ class RegisterActivity : AppCompatActivity() {
         if (user != null) {
             binding.registerDisplayNameTxt.setText(user.displayName)
             setOnlyConfirm(true)
-            setPrivaceAgreed(user.hasAgreedPrivacy)
+            setPrivacyAgreed(user.hasAgreedPrivacy)
         } else {
-            setPrivaceAgreed(false)
+            setPrivacyAgreed(false)
             FirebaseAuth.getInstance().currentUser?.also {
                 binding.registerDisplayNameTxt.setText(it.displayName)
                 setOnlyConfirm(true)
             }
         }
 
-        // Registered after the initial setPrivaceAgreed call, so setting isChecked during setup
+        // Registered after the initial setPrivacyAgreed call, so setting isChecked during setup
         // fires no callback.
         binding.registerPrivacySwitch.setOnCheckedChangeListener { _, isChecked ->
-            setPrivaceAgreed(isChecked)
+            setPrivacyAgreed(isChecked)
         }
     }
 
@@ -112,7 +112,7 @@ class RegisterActivity : AppCompatActivity() {
             // With no signed-in uid, or without privacy consent, the tap does nothing and shows no
             // message.
             val uid = FirebaseAuth.getInstance().uid ?: return
-            if (!isPrivaceAgreed) return
+            if (!isPrivacyAgreed) return
 
             val user = User.newInstance(uid, displayName)
 

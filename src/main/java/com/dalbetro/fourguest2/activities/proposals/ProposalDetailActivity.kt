@@ -84,14 +84,14 @@ class ProposalDetailActivity : AppCompatActivity(),
             binding.proposalDetailAppbarLayout.setExpanded(false)
         }
 
-        val adapter = ImagesAdapter(
+        val imagesAdapter = ImagesAdapter(
             proposal.imagesRef,
             false,
             proposal.id,
             this
         )
-        adapter.listener = this
-        binding.proposalDetailViewpager.adapter = adapter
+        imagesAdapter.listener = this
+        binding.proposalDetailViewpager.adapter = imagesAdapter
         binding.proposalDetailTabLayout.setupWithViewPager(binding.proposalDetailViewpager)
         // The tab indicator is hidden only when there is exactly one image.
         binding.proposalDetailTabLayout.isVisible = proposal.imagesRef.size != 1

@@ -112,14 +112,14 @@ class ProposalRequestActivity : AppCompatActivity(),
         dialogFragment?.show(supportFragmentManager, "")
     }
 
-    override fun onSendPressed(r: Request?) {
-        // The dialog closes even when r is null. In that case nothing is sent and the form stays
-        // open.
+    override fun onSendPressed(request: Request?) {
+        // The dialog closes even when request is null. In that case nothing is sent and the form
+        // stays open.
         dialogFragment?.dismiss()
-        if (r == null) return
+        if (request == null) return
 
         // document() creates a new id, so each confirmed send adds a separate request.
-        FirebaseFirestore.getInstance().collection("requests").document().set(r.data)
+        FirebaseFirestore.getInstance().collection("requests").document().set(request.data)
         .addOnCompleteListener { task ->
             val ex = task.exception
             // A failure is only logged and the screen stays open. Success returns RESULT_OK, which

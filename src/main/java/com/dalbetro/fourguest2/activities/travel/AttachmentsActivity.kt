@@ -100,21 +100,21 @@ class AttachmentsActivity : AppCompatActivity(), AttachmentListener {
             intent.putExtra("YT_URL", attachment.docPath)
             startActivity(intent)
         }
-        val indx = attachments.indexOf(attachment)
-        adapter.notifyItemChanged(indx)
+        val position = attachments.indexOf(attachment)
+        adapter.notifyItemChanged(position)
     }
 
     private fun showPDF(localFile: File) {
         // The authority must match a FileProvider declared in the manifest, or getUriForFile
         // throws.
-        val apkURI = FileProvider.getUriForFile(
+        val pdfUri = FileProvider.getUriForFile(
             this,
             "com.dalbetro.ultraviaggi.provider", localFile
         )
 
         // Create the intent to start another application
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.setDataAndType(apkURI, "application/pdf")
+        intent.setDataAndType(pdfUri, "application/pdf")
         // Without this grant, the receiving viewer cannot read the content URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         startActivity(intent)

@@ -67,7 +67,7 @@ class ChatActivity : BasePickPhotoActivity(), ChatImageListener {
             oldMsg?.text == newMsg?.text && oldMsg?.attachmentPath == newMsg?.attachmentPath
     })
     private val participants = mutableMapOf<String, Int>()
-    private var db: CollectionReference? = null
+    private var chatRef: CollectionReference? = null
     private var storageRef: StorageReference? = null
     private var listenerRegistration: ListenerRegistration? = null
 
@@ -86,7 +86,7 @@ class ChatActivity : BasePickPhotoActivity(), ChatImageListener {
         }
         GuestUtils(this).currentTravelId?.let { travelId ->
             FirebaseAuth.getInstance().uid?.let { uid ->
-                db =
+                chatRef =
                     FirebaseFirestore.getInstance().collection("travels").document(travelId).collection("chat")
                 storageRef = FirebaseStorage.getInstance().getReference(GuestUtils(this).currentTravelId!!).child("chat")
                 adapter = ChatAdapter(messages, participants, this)
@@ -181,28 +181,28 @@ class ChatActivity : BasePickPhotoActivity(), ChatImageListener {
     }
 
     override fun onPhotoSelected(uri: Uri) {
-        StorageUtils.createMessageImage(this, uri)?.let { pendingM -> addPendingMessage(pendingM) }
+        StorageUtils.createMessageImage(this, uri)?.let { pendingMessage -> addPendingMessage(pendingMessage) }
     }
 
-    private fun addPendingMessage(pendingM: PendingMessage) {
-        messages.add(pendingM.message)
-        StorageUtils.uploadTask[pendingM.message.id]?.addOnFailureListener {
-            ChatUtils.pendingMessages.find { pm -> pm.message.id == pendingM.message.id }?.isTaskFailed = true
-            val pos = messages.indexOf(pendingM.message)
+    private fun addPendingMessage(pendingMessage: PendingMessage) {
+        messages.add(pendingMessage.message)
+        StorageUtils.uploadTask[pendingMessage.message.id]?.addOnFailureListener {
+            ChatUtils.pendingMessages.find { pm -> pm.message.id == pendingMessage.message.id }?.isTaskFailed = true
+            val pos = messages.indexOf(pendingMessage.message)
             adapter?.notifyItemChanged(pos)
         }
     }
 
     override fun imageSelected(message: Message) {
-        val messagesImage = (0 until messages.size()).map { messages[it] }.filter { it.attachmentPath != null}
+        val imageMessages = (0 until messages.size()).map { messages[it] }.filter { it.attachmentPath != null}
         Intent(this, ImagesActivity::class.java).apply {
             putStringArrayListExtra(
                 "extra_images_refs",
-                messagesImage.mapNotNull { it.attachmentPath }.toCollection(ArrayList())
+                imageMessages.mapNotNull { it.attachmentPath }.toCollection(ArrayList())
             )
             putExtra(
                 "extra_initial_position",
-                messagesImage.indexOfFirst { img -> img.attachmentPath == message.attachmentPath }
+                imageMessages.indexOfFirst { img -> img.attachmentPath == message.attachmentPath }
             )
             putExtra("extra_downloadable", true)
             startActivity(this)
@@ -210,8 +210,8 @@ class ChatActivity : BasePickPhotoActivity(), ChatImageListener {
     }
 
     override fun retrySelected(message: Message) {
-        val pendingM = ChatUtils.pendingMessages.find { it.message.id == message.id }
-        pendingM?.let {
+        val pendingMessage = ChatUtils.pendingMessages.find { it.message.id == message.id }
+        pendingMessage?.let {
             it.isTaskFailed = false
             StorageUtils.uploadOnly(
                 this, message.id, it.imageName, it.image, message.time, message.text

@@ -34,13 +34,13 @@ class ImagesActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // A missing extra leaves the list empty instead of failing here.
-        val imageResIds: List<String> = intent.getStringArrayListExtra("extra_images_refs") ?: emptyList()
+        val imagePaths: List<String> = intent.getStringArrayListExtra("extra_images_refs") ?: emptyList()
         val initialPos = intent.getIntExtra("extra_initial_position", 0)
         val isDownloadable: Boolean = intent.getBooleanExtra("extra_downloadable", false)
 
         // Each string is used as a storage path in the same order, so pager positions are indexes
         // into refs.
-        refs = imageResIds.map {
+        refs = imagePaths.map {
             FirebaseStorage.getInstance().getReference(it)
         }
 

@@ -23,33 +23,33 @@ class ItinerariesActivity : AppCompatActivity() {
             // Groups by day: each date maps to the services that have it and all their entries on
             // it. For example, service A on d1 and d2 and service B on d1 give d1 → ([A, B], [A's
             // d1, B's d1]) and d2 → ([A], [A's d2]).
-            val services: MutableMap<Date, Pair<MutableList<KService>, MutableList<ItineraryDate>>> = mutableMapOf()
+            val servicesByDate: MutableMap<Date, Pair<MutableList<KService>, MutableList<ItineraryDate>>> = mutableMapOf()
             value.forEach { service ->
-                service.itineraryDates?.forEach { itnDate ->
+                service.itineraryDates?.forEach { itineraryDate ->
                     // The key is the entry's day (midnight CET, the zone the headers are shown in).
                     val date = Calendar.getInstance(TimeZone.getTimeZone("CET")).apply {
-                        time = itnDate.date
+                        time = itineraryDate.date
                         listOf(Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND).forEach { set(it, 0) }
                     }.time
 
                     // A service is listed once per date, matched by id; the block after ?: runs
                     // only when the date has no entry yet.
-                    services[date]
+                    servicesByDate[date]
                         ?.apply { if (first.map { s -> s.id }.contains(service.id).not()) first.add(service) }
-                        ?: { services[date] = Pair(mutableListOf(service), mutableListOf()) }()
+                        ?: { servicesByDate[date] = Pair(mutableListOf(service), mutableListOf()) }()
 
                     // The entry exists here because of the step above, and every itinerary entry
                     // is kept even if its service was already listed.
-                    services[date]!!.second += itnDate
+                    servicesByDate[date]!!.second += itineraryDate
                 }
             }
             // Only existing keys are overwritten, so the key set stays the same during the loop.
-            services.forEach { entry ->
-                services[entry.key] = Pair(entry.value.first, entry.value.second.sorted().toMutableList())
+            servicesByDate.forEach { entry ->
+                servicesByDate[entry.key] = Pair(entry.value.first, entry.value.second.sorted().toMutableList())
             }
 
             // Days come out in ascending date order.
-            itineraries = services.toList().sortedWith { p1, p2 -> p1.first.compareTo(p2.first) }
+            itineraries = servicesByDate.toList().sortedWith { p1, p2 -> p1.first.compareTo(p2.first) }
         }
 
     private var itineraries: List<Pair<Date, Pair<List<KService>, List<ItineraryDate>>>> = emptyList()
@@ -70,9 +70,9 @@ class ItinerariesActivity : AppCompatActivity() {
         title = getString(R.string.itineraries)
 
 
-        val guestsUtil = GuestUtils(this)
+        val guestUtils = GuestUtils(this)
         // Without a current travel, nothing is loaded and no list fragment is shown.
-        val travelId = guestsUtil.currentTravelId ?: return
+        val travelId = guestUtils.currentTravelId ?: return
         val travelDocRef = FirebaseFirestore.getInstance().collection("travels")
             .document(travelId)
         travelDocRef

@@ -217,8 +217,8 @@ class ItineraryActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnM
 
         val bounds = builder.build()
         // Keeps 160 px of padding around the fitted bounds.
-        val paddingMap = CameraUpdateFactory.newLatLngBounds(bounds, 160)
-        map?.animateCamera(paddingMap)
+        val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 160)
+        map?.animateCamera(cameraUpdate)
     }
 
     override fun onPageScrollStateChanged(state: Int) {}

@@ -65,15 +65,15 @@ class MainActivity : AppCompatActivity(), HomeItemListener {
             .into(binding.mainImageToolbar)
         binding.mainImageToolbar.transitionName = travel.id
 
-        val dummy : MutableList<HomeItem> = mutableListOf(HomeItem.ITINERARY, HomeItem.MAP, HomeItem.LANDMARK)
+        val homeItems : MutableList<HomeItem> = mutableListOf(HomeItem.ITINERARY, HomeItem.MAP, HomeItem.LANDMARK)
 
         // The documents entry appears only when there is at least one attachment.
         if(travel.attachments?.isNotEmpty() == true)
-            dummy.add(HomeItem.DOCUMENTS)
+            homeItems.add(HomeItem.DOCUMENTS)
 
         travel.menus?.let{
             val list = it.map { menu -> HomeItem.SERVICE(menu) }
-            dummy.addAll(list)
+            homeItems.addAll(list)
         }
 
         // The adapter was given these same list instances, so they are refilled in place rather
@@ -81,10 +81,10 @@ class MainActivity : AppCompatActivity(), HomeItemListener {
         colors.clear()
         // Colours cycle through the palette, one per menu item. For example, with 5 palette
         // colours and 7 items, the indices are 0,1,2,3,4,0,1.
-        colors.addAll(dummy.mapIndexed {i, _ ->Constants.palette[i % Constants.palette.size]})
+        colors.addAll(homeItems.mapIndexed {i, _ ->Constants.palette[i % Constants.palette.size]})
 
         menu.clear()
-        menu.addAll(dummy)
+        menu.addAll(homeItems)
         adapter.notifyDataSetChanged()
     }
 

@@ -59,11 +59,11 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
         }
 
         val api = GoogleApiAvailability.getInstance()
-        val code = api.isGooglePlayServicesAvailable(this)
+        val status = api.isGooglePlayServicesAvailable(this)
         // The dialog is shown only for errors the user can resolve; 2404 is its request code.
-        if (code != ConnectionResult.SUCCESS && api.isUserResolvableError(code)) {
-            val dlg = api.getErrorDialog(this, code, 2404)
-            dlg?.show()
+        if (status != ConnectionResult.SUCCESS && api.isUserResolvableError(status)) {
+            val errorDialog = api.getErrorDialog(this, status, 2404)
+            errorDialog?.show()
         }
     }
 

@@ -350,12 +350,12 @@ class ResearchLandmarkActivity : BasePickPhotoActivity(), SendToChatListener {
         val url = "https://vision.googleapis.com/v1/images:annotate?key=" + getString(R.string.cloud_vision_api_key)
         val request = JsonObjectRequest(Request.Method.POST, url, requestBody, { response ->
             val responses = response.getJSONArray("responses")
-            val obj = responses.get(0) as? JSONObject
+            val firstResponse = responses.get(0) as? JSONObject
             // A response without logoAnnotations means no logo was found, so the lookup ends with
             // nothing added.
-            if(obj != null && !obj.has("logoAnnotations")) completableDeferred.complete(Unit)
+            if(firstResponse != null && !firstResponse.has("logoAnnotations")) completableDeferred.complete(Unit)
             else {
-                val annotations = obj!!.getJSONArray("logoAnnotations")
+                val annotations = firstResponse!!.getJSONArray("logoAnnotations")
                 for (i in 0 until annotations.length()) {
                     val annotation = annotations.getJSONObject(i)
                     val score = annotation.getDouble("score")

@@ -78,7 +78,7 @@ class ServicesActivity : AppCompatActivity(), KServiceListener {
         } else {
             // The image uses service.id as its transition name and the other views use "a" and
             // "b". The target views must use the same names.
-            val transition =
+            val options =
                 ActivityOptionsCompat.makeSceneTransitionAnimation(
                     this,
                     Pair.create(image, service.id),
@@ -91,7 +91,7 @@ class ServicesActivity : AppCompatActivity(), KServiceListener {
             // Tells ServiceActivity to build its list only after the transition ends.
             intent.putExtra(TRANSITION_ANIM, true)
             startActivity(intent,
-                transition.toBundle())
+                options.toBundle())
         }
     }
 

@@ -50,9 +50,9 @@ class VideoActivity : AppCompatActivity() {
         }
 
         // A new controller is attached on every handled intent.
-        val ctrl = MediaController(this)
-        ctrl.setAnchorView(binding.videoView)
-        binding.videoView.setMediaController(ctrl)
+        val mediaController = MediaController(this)
+        mediaController.setAnchorView(binding.videoView)
+        binding.videoView.setMediaController(mediaController)
     }
 
     override fun onStart() {

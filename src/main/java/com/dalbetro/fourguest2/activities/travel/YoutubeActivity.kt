@@ -35,7 +35,7 @@ class YoutubeActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedListen
         if(bundle.containsKey("YT_URL")) {
             try {
                 val uri = Uri.parse(intent.getStringExtra("YT_URL"))
-                val lastParam = uri.lastPathSegment
+                val lastSegment = uri.lastPathSegment
                 when {
                     // A "v" query parameter takes priority over the path, so a "watch?v=ID" link
                     // uses the parameter even if the path also ends in an ID.
@@ -45,8 +45,8 @@ class YoutubeActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedListen
                     // Otherwise the last path segment counts as an ID only if it is exactly 11
                     // characters long. A null segment throws here and is caught below, which
                     // finishes the activity.
-                    lastParam!!.length == 11 -> {
-                        video = lastParam
+                    lastSegment!!.length == 11 -> {
+                        video = lastSegment
                     }
                     else -> {
                         finish()

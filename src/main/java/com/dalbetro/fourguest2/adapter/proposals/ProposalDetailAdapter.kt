@@ -37,7 +37,7 @@ class ProposalDetailAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
      * Dates always use the CET zone, whatever the device zone is, with the month name in the
      * device language.
      */
-    private val timeDateFormat = SimpleDateFormat("d MMMM", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("CET") }
+    private val dayMonthFormat = SimpleDateFormat("d MMMM", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("CET") }
     /**
      * A LinkedHashMap keeps the keys in insertion order. The block offsets below rely on the LINK,
      * TEXTS, COSTS order.
@@ -122,8 +122,8 @@ class ProposalDetailAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             if (index <= 0) {
                 val title = view.context.getString(R.string.travel_period)
                 val text = view.context.getString(R.string.travel_period_desc,
-                        timeDateFormat.format(proposal.dateFrom.toDate()),
-                        timeDateFormat.format(proposal.dateTo.toDate()))
+                        dayMonthFormat.format(proposal.dateFrom.toDate()),
+                        dayMonthFormat.format(proposal.dateTo.toDate()))
                 return Section.newInstance(title, text)
             }
             index--

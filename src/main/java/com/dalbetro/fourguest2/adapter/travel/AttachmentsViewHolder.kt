@@ -35,12 +35,12 @@ class AttachmentsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // YouTube items are never stored locally, so they always use the not-downloaded style and
         // skip download tracking.
         if (attachment.type == AttachmentType.YOUTUBE) {
-            isDownloaded(false, color)
+            showDownloaded(false, color)
             titleTxt.text = attachment.title
             iconImg.setImageResource(attachment.type.iconImage())
             itemView.setOnClickListener { attachmentListener?.attachmentSelected(attachment) }
         } else {
-            isDownloaded(attachment.isDownloaded(itemView.context), color)
+            showDownloaded(attachment.isDownloaded(itemView.context), color)
 
             // Follow a running download: grow the progress view with the transferred share
             StorageUtils.tasks[attachment.docPath]?.run {
@@ -63,7 +63,7 @@ class AttachmentsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                             if (followedTask !== this) return@addOnCompleteListener
                             // Checks the local file again when the task ends, so a download that
                             // did not produce the file goes back to the not-downloaded style.
-                            isDownloaded(attachment.isDownloaded(itemView.context), color)
+                            showDownloaded(attachment.isDownloaded(itemView.context), color)
                         }
                 }
             }
@@ -78,7 +78,7 @@ class AttachmentsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * Downloaded items get a filled card with white text and icon. Otherwise the card is white,
      * the text, icon and bar take the colour, and a null colour means colorAccent.
      */
-    private fun isDownloaded(isDownloaded: Boolean, color: Int?) {
+    private fun showDownloaded(isDownloaded: Boolean, color: Int?) {
         if (isDownloaded) {
             titleTxt.setTextColor(Color.WHITE)
             cardView.setCardBackgroundColor(color ?: ContextCompat.getColor(itemView.context, R.color.colorAccent))

@@ -116,16 +116,16 @@ class ChatAdapter(private val messages: SortedList<Message>,
             if (color != null) cardView.setCardBackgroundColor(color)
             else cardView.setCardBackgroundColor(getColorWrapper(itemView.context, R.color.md_grey_600))
 
-            val imageDrawable =
+            val cachedBitmap =
                 StorageUtils.images[message.id]
 
-            if (imageDrawable != null) {
+            if (cachedBitmap != null) {
                 // A message with no pending entry counts as not failed.
                 val isFailed = ChatUtils.pendingMessages
                     .firstOrNull { it.message.id == message.id }
                     ?.isTaskFailed ?: false
 
-                imageView.setImageBitmap(imageDrawable)
+                imageView.setImageBitmap(cachedBitmap)
 
                 // When a cached bitmap exists, the spinner shows only while the message is not yet
                 // multimedia and its task has not failed.

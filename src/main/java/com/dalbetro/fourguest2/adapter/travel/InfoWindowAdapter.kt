@@ -37,7 +37,7 @@ class InfoWindowAdapter(
         val service: KService
     ) : SimpleTarget<Drawable>() {
         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-            firstTimeService[service.id] = resource
+            loadedImages[service.id] = resource
             img.setImageDrawable(resource)
             // Re-show the info window so it is rendered again with the loaded image
             marker?.showInfoWindow()
@@ -45,7 +45,7 @@ class InfoWindowAdapter(
     }
 
     // Images already loaded, keyed by service id
-    var firstTimeService: MutableMap<String, Drawable> = mutableMapOf()
+    var loadedImages: MutableMap<String, Drawable> = mutableMapOf()
 
     /**
      * A non-null view here means the map draws the whole window from it. Glide cannot start a load
@@ -65,8 +65,8 @@ class InfoWindowAdapter(
         infoImg.setImageResource(0)
         // The first showing starts a load. The re-shown window then finds the drawable cached here
         // and does not load again.
-        if (firstTimeService[service.id] != null) {
-            infoImg.setImageDrawable(firstTimeService[service.id])
+        if (loadedImages[service.id] != null) {
+            infoImg.setImageDrawable(loadedImages[service.id])
         } else {
             GlideApp.with(context).load(reference).into(SimpleStupidity(infoImg, marker, service))
         }

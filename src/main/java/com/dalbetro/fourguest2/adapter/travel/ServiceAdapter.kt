@@ -85,13 +85,13 @@ class ServiceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private val genericDateFormat = SimpleDateFormat("H:mm d MMMM", Locale.getDefault()).apply {
             timeZone = TimeZone.getTimeZone("CET")
         }
-        private val timeFormat = SimpleDateFormat("d MMMM", Locale.getDefault()).apply {
+        private val dayMonthFormat = SimpleDateFormat("d MMMM", Locale.getDefault()).apply {
             timeZone = TimeZone.getTimeZone("CET")
         }
 
         fun bind(dates: List<ItineraryDate>) {
             val chips = dates.map {
-                val formattedDate = (if (it.onlyDate) timeFormat else genericDateFormat).format(it.date)
+                val formattedDate = (if (it.onlyDate) dayMonthFormat else genericDateFormat).format(it.date)
                 Chip(itemView.context).apply {
                     text = formattedDate
                 }
@@ -103,10 +103,10 @@ class ServiceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     class TextsViewHolder(binding: ItemTextBinding) : RecyclerView.ViewHolder(binding.root) {
-        private val tetxtView: TextView = binding.itemText
+        private val textView: TextView = binding.itemText
 
         fun bind(text: String) {
-            tetxtView.text = text
+            textView.text = text
         }
     }
 
