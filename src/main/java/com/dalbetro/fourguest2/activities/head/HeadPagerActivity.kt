@@ -63,22 +63,19 @@ class HeadPagerActivity : BasePickPhotoActivity(),
         // creation rewrites the same documents instead of adding new ones. Default favourites go
         // only into an empty list, which ProposalsFragment also reads as the defaults, so one that
         // the user removed stays removed. A null agenciesDefaultFavourite writes nothing.
+        val userAgencies = FirebaseFirestore.getInstance().collection("users").document(uid)
+            .collection("agencies")
         if(isMonoAgency()){
-            FirebaseFirestore.getInstance().collection("users").document(uid)
-                .collection("agencies")
+            userAgencies
                 .document(Constants.MONO_AGENCY_ID!!)
                 .set(mapOf("title" to getString(R.string.app_name)))
         }else{
             Constants.agenciesDefaultFavourite?.let { defaults ->
-                FirebaseFirestore.getInstance().collection("users").document(uid)
-                    .collection("agencies").get().addOnSuccessListener { snapshot ->
-                        if (snapshot.isEmpty) defaults.forEach {
-                            FirebaseFirestore.getInstance().collection("users").document(uid)
-                                .collection("agencies")
-                                .document(it)
-                                .set(mapOf("title" to getString(R.string.app_name)))
-                        }
+                userAgencies.get().addOnSuccessListener { snapshot ->
+                    if (snapshot.isEmpty) defaults.forEach {
+                        userAgencies.document(it).set(mapOf("title" to getString(R.string.app_name)))
                     }
+                }
             }
         }
 

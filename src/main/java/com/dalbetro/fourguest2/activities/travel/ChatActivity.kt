@@ -162,8 +162,8 @@ class ChatActivity : BasePickPhotoActivity(), ChatImageListener {
                             }
                         // The list finds an item only among those with the same time, so a copy
                         // whose time has changed is removed by id before the new one goes in.
-                        addedMessages.forEach { m ->
-                            (0 until messages.size()).find { messages[it].id == m?.id && messages[it].time != m.time }?.let { messages.removeItemAt(it) }
+                        addedMessages.filterNotNull().forEach { m ->
+                            (0 until messages.size()).find { messages[it].id == m.id && messages[it].time != m.time }?.let { messages.removeItemAt(it) }
                         }
                         messages.addAll(addedMessages)
                         // Index 0 is the newest message, and the view jumps to it only when the
